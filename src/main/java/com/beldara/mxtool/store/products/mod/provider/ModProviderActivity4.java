@@ -1,0 +1,200 @@
+package com.beldara.mxtool.store.products.mod.provider;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.beldara.mxtool.R;
+
+/**
+ * Counter screen for the link stored under "PRL_4". The button opens that link only after a
+ * counted wait of roughly eleven seconds.
+ */
+public class ModProviderActivity4 extends AppCompatActivity {
+
+    // View Variables...
+    ImageView back_button;
+    AppCompatButton continue_counter;
+    TextView mod_preparing_heading;
+
+    // Progress Variables...
+    private ProgressBar mod_provider_progress;
+    private TextView mod_provider_progress_text;
+    /**
+     * Tick counter for the progress display. It climbs from 0 past 35 and goes back to 0 in
+     * onStop.
+     */
+    int i = 0;
+    private static boolean active;
+    /**
+     * These flags are static, so every instance of this class shares them. onStart, onStop and
+     * onBackPressed reset them.
+     */
+    private static boolean active_counter = true;
+    private static boolean next_enabled = false;
+
+    // Ads Variables...
+    private AdView mdp_banner;
+
+    // Articles Variables...
+    private TextView article_between_content_1, article_between_content_2, article_between_content_3, article_between_content_4;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mds_provider);
+
+        // Variables...
+        back_button = findViewById(R.id.mdp_back_action);
+        continue_counter = findViewById(R.id.mdp_continue_counter);
+        mod_preparing_heading = findViewById(R.id.tv_mdp_prep_header);
+        mod_provider_progress = findViewById(R.id.mdp_progress_bar);
+        mod_provider_progress_text = findViewById(R.id.tv_mdp_progress);
+
+        // Ads Variables with Methods...
+        mdp_banner = findViewById(R.id.av_mdp_banner);
+        AdRequest banner = new AdRequest.Builder().build();
+        mdp_banner.loadAd(banner);
+
+        // Articles Variables...
+        article_between_content_1 = findViewById(R.id.tv_mdp_content_one);
+        article_between_content_2 = findViewById(R.id.tv_mdp_content_two);
+        article_between_content_3 = findViewById(R.id.tv_mdp_content_three);
+        article_between_content_4 = findViewById(R.id.tv_mdp_content_four);
+
+        // Click Variable...
+        MediaPlayer mediaPlayer = MediaPlayer.create(ModProviderActivity4.this, R.raw.click);
+
+        // Back Button...
+        back_button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Plays the click sound, then closes the screen.
+                mediaPlayer.start();
+                finish();
+            }
+        });
+
+//  ================Preference Area========================
+        SharedPreferences prferences = getSharedPreferences("JSON_DATA", Context.MODE_PRIVATE);
+        // Each provider screen reads its own link key. If the key is missing, this default is
+        // used.
+        String mod_product_link = prferences.getString("PRL_4", "https://www.google.com");
+
+        // The four article texts come from the same "Content_" keys on every provider screen.
+        String content_1 = prferences.getString("Content_1", "");
+        String content_2 = prferences.getString("Content_2", "");
+        String content_3 = prferences.getString("Content_3", "");
+        String content_4 = prferences.getString("Content_4", "");
+
+        article_between_content_1.setText(content_1);
+        article_between_content_2.setText(content_2);
+        article_between_content_3.setText(content_3);
+        article_between_content_4.setText(content_4);
+
+//  ================Preference Area========================
+
+        // Redirection Button...
+        continue_counter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The click has three outcomes: a ready link opens, an idle screen starts the
+                // count, and a running count ignores it.
+                if (next_enabled) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mod_product_link));
+                    startActivity(intent);
+                    Toast.makeText(ModProviderActivity4.this, "Redirecting To Destination...", Toast.LENGTH_SHORT).show();
+                } else if (active_counter) {
+                    Toast.makeText(ModProviderActivity4.this, "Creating Link, Please Wait!", Toast.LENGTH_SHORT).show();
+
+                    // Counts Downloading...
+                    final Handler handler = new Handler();
+                    // The handler is made on the main thread, so ticks can update views directly.
+                    // Tick k shows k at 200 + 300·k ms, so 0 appears at 200 ms and 35 at 10,700
+                    // ms.
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (active) {
+                                if (i <= 35) {
+                                    mod_provider_progress_text.setText("" + i);
+                                    mod_provider_progress.setProgress(i);
+                                    i++;
+                                    handler.postDelayed(this, 300);
+                                    // Cleared on the first tick, so later clicks start no further
+                                    // counters until a lifecycle reset sets it back.
+                                    active_counter = false;
+                                    mod_preparing_heading.setText("CREATING THE LINK");
+                                    continue_counter.setText("PLEASE WAIT");
+                                } else {
+                                    // Reached on the tick after 35 is shown, when i is 36. This
+                                    // ends the chain.
+                                    handler.removeCallbacks(this);
+                                }
+                                // Checked after the increment, so this fires on the tick that
+                                // showed 34. "Done!" lands 500 ms later, at 10,900 ms, and
+                                // replaces the 35 shown at 10,700 ms.
+                                if (i == 35) {
+                                    new Handler().postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            mod_provider_progress_text.setText("Done!");
+                                            mod_preparing_heading.setText("CREATING LINK DONE");
+                                            continue_counter.setText("GO TO LINK");
+                                            // Set last, so the link opens only once the labels
+                                            // read done.
+                                            next_enabled = true;
+                                        }
+                                    }, 500);
+                                }
+                            }
+                        }
+                    }, 200);
+                }
+            }
+        });
+    }
+
+    // Counter Activity...
+    @Override
+    public void onStart() {
+        super.onStart();
+        active = true;
+        active_counter = true;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Leaving the screen clears the count and readiness, so coming back needs a fresh count.
+        i = 0;
+        active = true;
+        active_counter = true;
+        next_enabled = false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Same flag reset as onStop, except i, which onStop clears when the activity stops.
+        super.onBackPressed();
+        active = true;
+        active_counter = true;
+        next_enabled = false;
+        finish();
+    }
+
+}

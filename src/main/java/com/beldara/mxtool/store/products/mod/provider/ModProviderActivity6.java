@@ -1,0 +1,177 @@
+package com.beldara.mxtool.store.products.mod.provider;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.beldara.mxtool.R;
+
+/**
+ * Screen that makes the user wait through a counter before the product link stored under "PRL_6"
+ * can be opened.
+ */
+public class ModProviderActivity6 extends AppCompatActivity {
+    ImageView back_button;
+    AppCompatButton continue_counter;
+    TextView mod_preparing_heading;
+    private ProgressBar mod_provider_progress;
+    private TextView mod_provider_progress_text;
+    int i = 0;
+    /**
+     * Static flags outlive one screen and are shared by every instance of this class; the
+     * lifecycle methods below reset them.
+     */
+    private static boolean active = false;
+    private static boolean active_counter = true;
+    private static boolean next_enabled = false;
+    private AdView mdp_banner;
+    private TextView article_between_content_1;
+    private TextView article_between_content_2;
+    private TextView article_between_content_3;
+    private TextView article_between_content_4;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mds_provider);
+        back_button = (ImageView) findViewById(R.id.mdp_back_action);
+        continue_counter = (AppCompatButton) findViewById(R.id.mdp_continue_counter);
+        mod_preparing_heading = (TextView) findViewById(R.id.tv_mdp_prep_header);
+        mod_provider_progress = (ProgressBar) findViewById(R.id.mdp_progress_bar);
+        mod_provider_progress_text = (TextView) findViewById(R.id.tv_mdp_progress);
+        /*Banner Ad*/
+        mdp_banner = (AdView) findViewById(R.id.av_mdp_banner);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mdp_banner.loadAd(adRequest);
+
+        //Text Views For Content Between
+        article_between_content_1 = (TextView) findViewById(R.id.tv_mdp_content_one);
+        article_between_content_2 = (TextView) findViewById(R.id.tv_mdp_content_two);
+        article_between_content_3 = (TextView) findViewById(R.id.tv_mdp_content_three);
+        article_between_content_4 = (TextView) findViewById(R.id.tv_mdp_content_four);
+
+        //Media Player For Back Button Action
+        MediaPlayer back_audio = MediaPlayer.create(this,R.raw.click);
+        //Back Action
+        back_button.setOnClickListener(v -> {
+            back_audio.start();
+            finish();
+        });
+        //Retrieving Link From Prefs
+        SharedPreferences sharedPreferences = getSharedPreferences("JSON_DATA", Context.MODE_PRIVATE);
+
+        /*Getting Product Link*/
+        String mod_product_link = sharedPreferences.getString("PRL_6", "https://www.google.com");
+        /*Getting Content Between Started*/
+        String article_1_content_between = sharedPreferences.getString("Content_1", "");
+        // Like Content_1, missing keys give empty strings and leave their views blank.
+        String article_2_content_between = sharedPreferences.getString("Content_2", "");
+        String article_3_content_between = sharedPreferences.getString("Content_3", "");
+        String article_4_content_between = sharedPreferences.getString("Content_4", "");
+
+        //Setting Values After Retrieving From Prefs
+        article_between_content_1.setText(article_1_content_between);
+        article_between_content_2.setText(article_2_content_between);
+        article_between_content_3.setText(article_3_content_between);
+        article_between_content_4.setText(article_4_content_between);
+
+        /*Button Action*/
+        continue_counter.setOnClickListener(v -> {
+            /*Conditions*/
+            if(next_enabled) {
+                // Opens the stored product link, or google.com when "PRL_6" was never saved.
+                Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse(mod_product_link));
+                startActivity(i2);
+                Toast.makeText(ModProviderActivity6.this, "Redirecting To Destination...", Toast.LENGTH_SHORT).show();
+            }
+            else if (active_counter){
+                // Reached only before the link is ready and while no counter runs; the first tick
+                // clears active_counter, so later taps do nothing until Done.
+                Toast.makeText(ModProviderActivity6.this, "Creating Link, Please Wait!", Toast.LENGTH_SHORT).show();
+
+                Handler handler = new Handler();
+                Runnable runnable = new Runnable() {
+                    public void run() {
+                        if(active) {
+                            // Ticks every 300 ms, showing 0, 1, ... 35, then stops once i passes
+                            // 35.
+                            if (i <= 35) {
+                                mod_provider_progress_text.setText(""+(i));
+                                mod_provider_progress.setProgress(i);
+                                i++;
+                                handler.postDelayed(this, 300);
+                                // Keeps further taps from starting a second counter.
+                                active_counter = false;
+                                mod_preparing_heading.setText("CREATING THE LINK");
+                                continue_counter.setText("PLEASE WAIT");
+                            } else {
+                                handler.removeCallbacks(this);
+                            }
+                            /*Checking is i=35 then show that Done!*/
+                            if(i==35){
+                                // i becomes 35 right after 34 is shown, about 200 + 34 × 300 =
+                                // 10400 ms after the tap; Done follows 500 ms later, after 35 has
+                                // been shown.
+                                Handler handler_two = new Handler();
+                                handler_two.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mod_provider_progress_text.setText("Done!");
+                                        mod_preparing_heading.setText("CREATING LINK DONE");
+                                        continue_counter.setText("GO TO LINK");
+                                        // After this, taps open the link instead of counting.
+                                        next_enabled = true;
+                                    }
+                                },500);
+
+                            }
+                        }
+                    }
+                };
+
+                // The first tick comes 200 ms after the tap.
+                handler.postDelayed(runnable, 200);
+            }
+        });
+    }
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Ticks only run while active is true.
+        active = true;
+        active_counter = true;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Stopping the screen, for example behind the opened link, resets the counter to 0 and
+        // locks the link again.
+        i = 0;
+        active = true;
+        active_counter = true;
+        next_enabled = false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Same flag reset as onStop, so the next screen of this class starts locked.
+        super.onBackPressed();
+        active = true;
+        active_counter = true;
+        next_enabled = false;
+        finish();
+    }
+}
