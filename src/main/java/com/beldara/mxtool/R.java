@@ -937,6 +937,8 @@ public final class R {
         public static final int some_error_occurred = 0x7f1100d8;
 
         public static final int start = 0x7f1100d9;
+
+        public static final int content_url = 0x7f1100da;
     }
 
     public static final class style {
