@@ -63,7 +63,10 @@ public class MainActivityTest {
         screens.close();
     }
 
-    /** Launches the manifest's launcher activity and waits until its content load has ended. */
+    /**
+     * Launches the manifest's launcher activity and waits until its content load has ended: the
+     * load runs on a plain thread, the only new thread that keeps the JVM's default name.
+     */
     private MainActivity launch() throws InterruptedException {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.beldara.mxtool");
         assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
@@ -98,6 +101,11 @@ public class MainActivityTest {
                 String key = keys.next();
                 assertEquals(key, content.getString(key), stored.getString(key, null));
             }
+
+            Screens.idle(Duration.ofMillis(100));
+            RecyclerView cards = (RecyclerView) ((ViewPager2) activity.findViewById(R.id.app_card_slider)).getChildAt(0);
+            assertEquals(2, cards.getAdapter().getItemCount());
+            assertEquals("Free Fire MAX", text(cards.findViewHolderForAdapterPosition(0).itemView, R.id.tv_app_name));
 
             activity.findViewById(R.id.get_mod).performClick();
             assertEquals(ModStoreActivity.class.getName(), Screens.startedScreen(activity));
