@@ -144,6 +144,15 @@ public class MainActivityTest {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
 
+    /** Lets the package manager resolve the intent to the given activity. */
+    private static void resolve(Intent intent, String app_package, String activity) {
+        ResolveInfo target = new ResolveInfo();
+        target.activityInfo = new ActivityInfo();
+        target.activityInfo.packageName = app_package;
+        target.activityInfo.name = activity;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, target);
+    }
+
     @Test
     public void cardsOpenAnInstalledGameAndSearchTheStoreForIt() throws Exception {
         PackageInfo installed = new PackageInfo();
@@ -151,12 +160,8 @@ public class MainActivityTest {
         installed.applicationInfo = new ApplicationInfo();
         installed.applicationInfo.packageName = installed.packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
-        ResolveInfo game_activity = new ResolveInfo();
-        game_activity.activityInfo = new ActivityInfo();
-        game_activity.activityInfo.packageName = installed.packageName;
-        game_activity.activityInfo.name = "com.dts.freefiremax.GameActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(installed.packageName), game_activity);
+        resolve(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(installed.packageName),
+                installed.packageName, "com.dts.freefiremax.GameActivity");
         MainActivity activity = launch();
 
         View card = showCard(activity, game("Free Fire MAX", "com.dts.freefiremax"));
@@ -183,11 +188,7 @@ public class MainActivityTest {
         // With no store app to take it, the search opens on the web.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=Free Fire"));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "com.example.browser.Browser";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(web, browser);
+        resolve(web, "com.example.browser", "com.example.browser.Browser");
         missing.findViewById(R.id.app_restore_button).performClick();
         assertEquals(web.getDataString(), shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals("Install Free Fire", ShadowToast.getTextOfLatestToast());

@@ -54,11 +54,11 @@ public class ModScreensTest {
     }
 
     private static TextView text(Activity screen, String name) {
-        return screen.findViewById(screen.getResources().getIdentifier(name, "id", "com.beldara.mxtool"));
+        return Screens.view(screen, name);
     }
 
     private static ImageView image(Activity screen, String name) {
-        return screen.findViewById(screen.getResources().getIdentifier(name, "id", "com.beldara.mxtool"));
+        return Screens.view(screen, name);
     }
 
     @Test
@@ -86,7 +86,7 @@ public class ModScreensTest {
             String[] layout = {"Product Name", "Product Store", "Version", "Size"};
             assertEquals(Arrays.asList(online ? stored : layout), Arrays.asList(shown));
 
-            store.findViewById(store.getResources().getIdentifier(slot + "_main_card", "id", "com.beldara.mxtool")).performClick();
+            Screens.view(store, slot + "_main_card").performClick();
             if (online) {
                 assertEquals(DOWNLOADS.get(n - 1).getName(), Screens.startedScreen(store));
             } else {

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Build;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -128,7 +129,7 @@ public class ObbScreensTest {
     }
 
     private static String text(Activity screen, String name) {
-        return text(screen, screen.getResources().getIdentifier(name, "id", "com.beldara.mxtool"));
+        return Screens.<TextView>view(screen, name).getText().toString();
     }
 
     private static void awaitText(Activity screen, int id, String text) {
@@ -148,8 +149,8 @@ public class ObbScreensTest {
         for (int n = 1; n <= 6; n++) {
             String slot = "obs_" + NUMBERS[n - 1];
             boolean online = n % 2 == 0;
-            ImageView status = store.findViewById(store.getResources().getIdentifier("iv_" + slot + "_status", "id", "com.beldara.mxtool"));
-            ImageView label = store.findViewById(store.getResources().getIdentifier("iv_label_" + NUMBERS[n - 1] + "_icon", "id", "com.beldara.mxtool"));
+            ImageView status = Screens.view(store, "iv_" + slot + "_status");
+            ImageView label = Screens.view(store, "iv_label_" + NUMBERS[n - 1] + "_icon");
             assertEquals(online ? R.drawable.status_online : R.drawable.status_offline, Screens.imageOf(status));
             assertEquals(n >= 4 ? R.drawable.label_new : R.drawable.label_old, Screens.imageOf(label));
             assertEquals(online ? "Obb " + n : "Product Name", text(store, "tv_" + slot + "_name"));
@@ -157,13 +158,13 @@ public class ObbScreensTest {
             assertEquals(online ? "V" + n : "Version", text(store, "tv_" + slot + "_version"));
             assertEquals(online ? n + "00MB" : "Size", text(store, "tv_" + slot + "_size"));
 
-            int card = store.getResources().getIdentifier(slot + "_main_card", "id", "com.beldara.mxtool");
+            View card = Screens.view(store, slot + "_main_card");
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-            store.findViewById(card).performClick();
+            card.performClick();
             if (online) {
                 assertEquals(PROVIDERS.get(n - 1).getName(), Screens.startedScreen(store));
                 ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
-                store.findViewById(card).performClick();
+                card.performClick();
                 assertEquals(DOWNLOADS.get(n - 1).getName(), Screens.startedScreen(store));
             } else {
                 assertNull(Screens.startedScreen(store));

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.squareup.picasso.PicassoProvider;
@@ -89,6 +90,11 @@ class Screens {
     static String startedScreen(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The screen's view whose id has the given name. */
+    static <T extends View> T view(Activity screen, String name) {
+        return screen.findViewById(screen.getResources().getIdentifier(name, "id", "com.beldara.mxtool"));
     }
 
     static int imageOf(ImageView view) {
