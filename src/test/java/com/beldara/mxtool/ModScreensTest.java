@@ -135,6 +135,46 @@ public class ModScreensTest {
     }
 
     @Test
+    public void preparingScreensHaltTheCountWhileStoppedAndRunOneCountAtATime() {
+        for (int n = 1; n <= 6; n++) {
+            ActivityController<? extends Activity> controller = screens.open(DOWNLOADS.get(n - 1));
+            assertOneCountThatHaltsWhileStopped(controller, R.id.mdl_start_counter, R.id.tv_mdl_progress);
+        }
+    }
+
+    @Test
+    public void providerScreensHaltTheCountWhileStoppedAndRunOneCountAtATime() {
+        for (int n = 1; n <= 6; n++) {
+            ActivityController<? extends Activity> controller = screens.open(PROVIDERS.get(n - 1));
+            assertOneCountThatHaltsWhileStopped(controller, R.id.mdp_continue_counter, R.id.tv_mdp_progress);
+        }
+    }
+
+    /**
+     * A second tap before the first tick starts no second count; a stop halts the count, and the
+     * start after it runs the count again from 0, where a tap adds no second count either.
+     */
+    private static void assertOneCountThatHaltsWhileStopped(ActivityController<? extends Activity> controller,
+                                                            int button_id, int count_id) {
+        TextView button = controller.get().findViewById(button_id);
+        TextView count = controller.get().findViewById(count_id);
+        button.performClick();
+        button.performClick();
+        Screens.idle(Duration.ofMillis(200 + 10 * 300));
+        assertEquals("10", count.getText().toString());
+
+        controller.pause().stop();
+        Screens.idle(Duration.ofSeconds(5));
+        assertEquals("10", count.getText().toString());
+        controller.restart().resume();
+        assertEquals("0", count.getText().toString());
+        button.performClick();
+        Screens.idle(Duration.ofMillis(10 * 300));
+        assertEquals("10", count.getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void providerScreensCountThenOpenTheStoredLink() {
         for (int n = 1; n <= 6; n++) {
             Screens.store("PRL_" + n, "http://localhost/mod/" + n);

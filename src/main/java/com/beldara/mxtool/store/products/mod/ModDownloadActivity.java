@@ -37,13 +37,17 @@ public class ModDownloadActivity extends AppCompatActivity {
     private TextView article_between_content_3;
     private TextView article_between_content_4;
     int i = 0;
+    /** The count's tick that onStop halted, for onStart to run again; null while none is. */
+    private Runnable halted_tick;
+    private MediaPlayer mediaPlayer;
     private InterstitialAd mInterstitialAd;
 
     /**
-     * These flags are static, so every instance of this class shares them. ModDownloadActivity2
-     * and ModDownloadActivity3 keep their own separate copies.
+     * active is each screen's own and true while it is started. The other flags are static, so
+     * every instance of this class shares them. ModDownloadActivity2 and ModDownloadActivity3 keep
+     * their own separate copies.
      */
-    private static boolean active;
+    private boolean active;
     private static boolean next_enabled = false;
     private static boolean active_counter = true;
     private static boolean interstitial_enabled = true;
@@ -81,7 +85,7 @@ public class ModDownloadActivity extends AppCompatActivity {
             }
         });
 
-        final MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.click);
+        mediaPlayer = MediaPlayer.create(this, R.raw.click);
 
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,12 +122,15 @@ public class ModDownloadActivity extends AppCompatActivity {
 
                 else
                     {
-                        // This flag is cleared on the first tick, so the interstitial is offered
-                        // at most once per run.
+                        // The click that starts the count clears this, so the interstitial is
+                        // offered at most once per run.
                         if (interstitial_enabled)
                         {showInterstitial();}
                         if (active_counter)
                         {
+                            // Cleared at once, so a quick second click starts no second count or ad.
+                            active_counter = false;
+                            interstitial_enabled = false;
                             // Advance the progress counter every 300 ms until it passes 100
                             final Handler handler = new Handler();
                             // The first tick comes after 200 ms, then one every 300 ms. At that
@@ -139,8 +146,8 @@ public class ModDownloadActivity extends AppCompatActivity {
                                             download_progress.setProgress(i);
                                             i++;
                                             handler.postDelayed(this, 300);
-                                            // Clearing this on the first tick stops later clicks
-                                            // from starting a second loop.
+                                            // Clearing this again on each tick undoes onStart's
+                                            // re-arm while the loop runs.
                                             active_counter = false;
                                             interstitial_enabled = false;
                                             preparing_heading.setText("PREPARING THE LINK");
@@ -171,6 +178,10 @@ public class ModDownloadActivity extends AppCompatActivity {
                                             }, 500);
                                         }
 
+                                    }
+                                    else
+                                    {
+                                        halted_tick = this;
                                     }
 
                                 }
@@ -204,17 +215,22 @@ public class ModDownloadActivity extends AppCompatActivity {
         active_counter = true;
         interstitial_enabled = true;
 
+        // A count that onStop halted runs on, from the 0 that onStop set.
+        if (halted_tick != null) {
+            halted_tick.run();
+            halted_tick = null;
+        }
     }
 
     /**
-     * Any stop, including opening the provider screen, resets the count to 0. A new run is then
-     * needed before NEXT works.
+     * Any stop, including opening the provider screen, resets the count to 0 and halts a running
+     * count until onStart. A new run is then needed before NEXT works.
      */
     @Override
     public void onStop() {
         super.onStop();
         i = 0;
-        active = true;
+        active = false;
         active_counter = true;
         next_enabled = false;
         interstitial_enabled = true;
@@ -231,5 +247,11 @@ public class ModDownloadActivity extends AppCompatActivity {
         next_enabled = false;
         interstitial_enabled = true;
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 }

@@ -37,13 +37,17 @@ public class ModDownloadActivity2 extends AppCompatActivity {
     private TextView article_between_content_3;
     private TextView article_between_content_4;
     int i = 0;
+    /** The count's tick that onStop halted, for onStart to run again; null while none is. */
+    private Runnable halted_tick;
+    private MediaPlayer mediaPlayer;
     private InterstitialAd mInterstitialAd;
 
     /**
-     * These flags are static and shared by all instances of this class. They are separate from the
-     * flags in the other numbered screens.
+     * active is each screen's own and true while it is started. The other flags are static and
+     * shared by all instances of this class. They are separate from the flags in the other
+     * numbered screens.
      */
-    private static boolean active;
+    private boolean active;
     private static boolean next_enabled = false;
     private static boolean active_counter = true;
     private static boolean interstitial_enabled = true;
@@ -80,7 +84,7 @@ public class ModDownloadActivity2 extends AppCompatActivity {
             }
         });
 
-        final MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.click);
+        mediaPlayer = MediaPlayer.create(this, R.raw.click);
 
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,12 +121,15 @@ public class ModDownloadActivity2 extends AppCompatActivity {
 
                 else
                 {
-                    // This is turned off on the first tick, so the ad is shown at most once per
-                    // run.
+                    // The click that starts the count turns this off, so the ad is shown at most
+                    // once per run.
                     if (interstitial_enabled)
                     {showInterstitial();}
                     if (active_counter)
                     {
+                        // Cleared at once, so a quick second click starts no second count or ad.
+                        active_counter = false;
+                        interstitial_enabled = false;
                         // Advance the progress counter every 300 ms until it passes 100
                         final Handler handler = new Handler();
                         // The first tick comes after 200 ms, then one every 300 ms. At that rate
@@ -171,6 +178,10 @@ public class ModDownloadActivity2 extends AppCompatActivity {
                                     }
 
                                 }
+                                else
+                                {
+                                    halted_tick = this;
+                                }
 
                             }
                         }, 200);
@@ -203,6 +214,11 @@ public class ModDownloadActivity2 extends AppCompatActivity {
         active_counter = true;
         interstitial_enabled = true;
 
+        // A count that onStop halted runs on, from the 0 that onStop set.
+        if (halted_tick != null) {
+            halted_tick.run();
+            halted_tick = null;
+        }
     }
 
     /**
@@ -213,7 +229,7 @@ public class ModDownloadActivity2 extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         i = 0;
-        active = true;
+        active = false;
         active_counter = true;
         next_enabled = false;
         interstitial_enabled = true;
@@ -230,5 +246,11 @@ public class ModDownloadActivity2 extends AppCompatActivity {
         next_enabled = false;
         interstitial_enabled = true;
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 }

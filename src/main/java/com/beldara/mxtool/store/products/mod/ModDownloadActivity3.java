@@ -37,13 +37,17 @@ public class ModDownloadActivity3 extends AppCompatActivity {
     private TextView article_between_content_3;
     private TextView article_between_content_4;
     int i = 0;
+    /** The count's tick that onStop halted, for onStart to run again; null while none is. */
+    private Runnable halted_tick;
+    private MediaPlayer mediaPlayer;
     private InterstitialAd mInterstitialAd;
 
     /**
-     * These flags are static, so they are common to every instance of this class. They are
-     * distinct from the copies in the other numbered screens.
+     * active is each screen's own and true while it is started. The other flags are static, so
+     * they are common to every instance of this class. They are distinct from the copies in the
+     * other numbered screens.
      */
-    private static boolean active;
+    private boolean active;
     private static boolean next_enabled = false;
     private static boolean active_counter = true;
     private static boolean interstitial_enabled = true;
@@ -80,7 +84,7 @@ public class ModDownloadActivity3 extends AppCompatActivity {
             }
         });
 
-        final MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.click);
+        mediaPlayer = MediaPlayer.create(this, R.raw.click);
 
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,12 +121,15 @@ public class ModDownloadActivity3 extends AppCompatActivity {
 
                 else
                 {
-                    // This is cleared on the first tick, which limits the ad to one showing per
-                    // run.
+                    // The click that starts the count clears this, which limits the ad to one
+                    // showing per run.
                     if (interstitial_enabled)
                     {showInterstitial();}
                     if (active_counter)
                     {
+                        // Cleared at once, so a quick second click starts no second count or ad.
+                        active_counter = false;
+                        interstitial_enabled = false;
                         // Advance the progress counter every 300 ms until it passes 100
                         final Handler handler = new Handler();
                         // The first tick comes after 200 ms, then one every 300 ms. At that rate
@@ -138,8 +145,8 @@ public class ModDownloadActivity3 extends AppCompatActivity {
                                         download_progress.setProgress(i);
                                         i++;
                                         handler.postDelayed(this, 300);
-                                        // Clearing this on the first tick means later clicks do
-                                        // not start a parallel loop.
+                                        // Clearing this again on each tick undoes onStart's
+                                        // re-arm while the loop runs.
                                         active_counter = false;
                                         interstitial_enabled = false;
                                         preparing_heading.setText("PREPARING THE LINK");
@@ -170,6 +177,10 @@ public class ModDownloadActivity3 extends AppCompatActivity {
                                         }, 500);
                                     }
 
+                                }
+                                else
+                                {
+                                    halted_tick = this;
                                 }
 
                             }
@@ -203,6 +214,11 @@ public class ModDownloadActivity3 extends AppCompatActivity {
         active_counter = true;
         interstitial_enabled = true;
 
+        // A count that onStop halted runs on, from the 0 that onStop set.
+        if (halted_tick != null) {
+            halted_tick.run();
+            halted_tick = null;
+        }
     }
 
     /**
@@ -213,7 +229,7 @@ public class ModDownloadActivity3 extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         i = 0;
-        active = true;
+        active = false;
         active_counter = true;
         next_enabled = false;
         interstitial_enabled = true;
@@ -230,5 +246,11 @@ public class ModDownloadActivity3 extends AppCompatActivity {
         next_enabled = false;
         interstitial_enabled = true;
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 }

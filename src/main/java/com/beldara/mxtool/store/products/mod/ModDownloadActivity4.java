@@ -38,14 +38,17 @@ public class ModDownloadActivity4 extends AppCompatActivity {
 
     // ===== ANIMATION VARIABLES =====
     int i = 0;
+    /** The count's tick that onStop halted, for onStart to run again; null while none is. */
+    private Runnable halted_tick;
+    private MediaPlayer back_action_sound;
     private ProgressBar download_progress;
     private TextView download_progress_text;
     TextView preparing_heading;
     /**
-     * Static, as are the button-control flags, so these values are shared by every instance of
-     * this class and outlive any single activity.
+     * True while this screen is started. Each screen has its own, unlike the static
+     * button-control flags, which every instance of this class shares.
      */
-    private static boolean active = false;
+    private boolean active = false;
 
     // ===== ARTICLE CONTENT =====
     private TextView article_between_content_1, article_between_content_2, article_between_content_3, article_between_content_4;
@@ -53,7 +56,8 @@ public class ModDownloadActivity4 extends AppCompatActivity {
     // ===== BUTTON CONTROL =====
     private static boolean next_enabled = false;
     /**
-     * Cleared by the first counter tick, so later clicks do not start a second tick chain.
+     * Cleared by the click that starts the counter and again by each tick, so later clicks do
+     * not start a second tick chain.
      */
     private static boolean active_counter = true;
     /**
@@ -104,7 +108,7 @@ public class ModDownloadActivity4 extends AppCompatActivity {
                 });
 
         // ===== BACK BUTTON SOUND PLAYER =====
-        final MediaPlayer back_action_sound = MediaPlayer.create(this, R.raw.click);
+        back_action_sound = MediaPlayer.create(this, R.raw.click);
 
         // ===== BACK BUTTON ACTION =====
         back_button.setOnClickListener(new View.OnClickListener() {
@@ -145,6 +149,9 @@ public class ModDownloadActivity4 extends AppCompatActivity {
                     }
 
                     if (active_counter) {
+                        // Cleared at once, so a quick second click starts no second count or ad.
+                        active_counter = false;
+                        interstitial_enabled = false;
                         // ===== ANIMATED PROGRESS SETUP =====
                         final Handler download_progress_handler = new Handler();
                         // The first tick runs 200 ms after the click, then every 300 ms.
@@ -186,6 +193,8 @@ public class ModDownloadActivity4 extends AppCompatActivity {
                                             }
                                         }, 500);
                                     }
+                                } else {
+                                    halted_tick = this;
                                 }
                             }
                         }, 200);
@@ -213,6 +222,11 @@ public class ModDownloadActivity4 extends AppCompatActivity {
         // Reopens the start path each time the activity becomes visible.
         active_counter = true;
         interstitial_enabled = true;
+        // A count that onStop halted runs on, from the 0 that onStop set.
+        if (halted_tick != null) {
+            halted_tick.run();
+            halted_tick = null;
+        }
     }
 
     @Override
@@ -223,7 +237,7 @@ public class ModDownloadActivity4 extends AppCompatActivity {
         // again instead of opening the next screen.
         i = 0;
 
-        active = true;
+        active = false;
         active_counter = true;
         next_enabled = false;
         interstitial_enabled = true;
@@ -239,5 +253,11 @@ public class ModDownloadActivity4 extends AppCompatActivity {
         next_enabled = false;
         interstitial_enabled = true;
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        back_action_sound.release();
     }
 }
