@@ -39,7 +39,10 @@ public class ModProviderActivity2 extends AppCompatActivity {
      * onStop.
      */
     int i = 0;
-    private static boolean active;
+    /** The count's tick that onStop halted, for onStart to run again; null while none is. */
+    private Runnable halted_tick;
+    private MediaPlayer mediaPlayer;
+    private boolean active;
     /**
      * These flags are static, so every instance of this class shares them. onStart, onStop and
      * onBackPressed reset them.
@@ -77,7 +80,7 @@ public class ModProviderActivity2 extends AppCompatActivity {
         article_between_content_4 = findViewById(R.id.tv_mdp_content_four);
 
         // Click Variable...
-        MediaPlayer mediaPlayer = MediaPlayer.create(ModProviderActivity2.this, R.raw.click);
+        mediaPlayer = MediaPlayer.create(ModProviderActivity2.this, R.raw.click);
 
         // Back Button...
         back_button.setOnClickListener(new View.OnClickListener() {
@@ -119,6 +122,8 @@ public class ModProviderActivity2 extends AppCompatActivity {
                     startActivity(intent);
                     Toast.makeText(ModProviderActivity2.this, "Redirecting To Destination...", Toast.LENGTH_SHORT).show();
                 } else if (active_counter) {
+                    // Cleared at once, so a quick second click starts no second count.
+                    active_counter = false;
                     Toast.makeText(ModProviderActivity2.this, "Creating Link, Please Wait!", Toast.LENGTH_SHORT).show();
 
                     // Counts Downloading...
@@ -135,8 +140,9 @@ public class ModProviderActivity2 extends AppCompatActivity {
                                     mod_provider_progress.setProgress(i);
                                     i++;
                                     handler.postDelayed(this, 300);
-                                    // Cleared on the first tick, so later clicks start no further
-                                    // counters until a lifecycle reset sets it back.
+                                    // Cleared by the click and again on each tick, so later
+                                    // clicks start no further counters until a lifecycle reset
+                                    // sets it back.
                                     active_counter = false;
                                     mod_preparing_heading.setText("CREATING THE LINK");
                                     continue_counter.setText("PLEASE WAIT");
@@ -161,6 +167,8 @@ public class ModProviderActivity2 extends AppCompatActivity {
                                         }
                                     }, 500);
                                 }
+                            } else {
+                                halted_tick = this;
                             }
                         }
                     }, 200);
@@ -175,6 +183,11 @@ public class ModProviderActivity2 extends AppCompatActivity {
         super.onStart();
         active = true;
         active_counter = true;
+        // A count that onStop halted runs on, from the 0 that onStop set.
+        if (halted_tick != null) {
+            halted_tick.run();
+            halted_tick = null;
+        }
     }
 
     @Override
@@ -182,14 +195,15 @@ public class ModProviderActivity2 extends AppCompatActivity {
         super.onStop();
         // Leaving the screen clears the count and readiness, so coming back needs a fresh count.
         i = 0;
-        active = true;
+        active = false;
         active_counter = true;
         next_enabled = false;
     }
 
     @Override
     public void onBackPressed() {
-        // Same flag reset as onStop, except i, which onStop clears when the activity stops.
+        // Same flag reset as onStop, except i and active, which onStop sets when the activity
+        // stops.
         super.onBackPressed();
         active = true;
         active_counter = true;
@@ -197,4 +211,9 @@ public class ModProviderActivity2 extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
 }

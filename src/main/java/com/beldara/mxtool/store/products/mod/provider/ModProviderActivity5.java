@@ -30,11 +30,15 @@ public class ModProviderActivity5 extends AppCompatActivity {
     private ProgressBar mod_provider_progress;
     private TextView mod_provider_progress_text;
     int i = 0;
+    /** The count's tick that onStop halted, for onStart to run again; null while none is. */
+    private Runnable halted_tick;
+    private MediaPlayer back_audio;
     /**
-     * These flags are static, so they outlive one screen and are shared by every instance of this
-     * class; the lifecycle methods below reset them.
+     * active is each screen's own and true while it is started. The other flags are static, so
+     * they outlive one screen and are shared by every instance of this class; the lifecycle
+     * methods below reset them.
      */
-    private static boolean active = false;
+    private boolean active = false;
     private static boolean active_counter = true;
     private static boolean next_enabled = false;
     private AdView mdp_banner;
@@ -65,7 +69,7 @@ public class ModProviderActivity5 extends AppCompatActivity {
 
 
         //Media Player For Back Button Action
-        MediaPlayer back_audio = MediaPlayer.create(this,R.raw.click);
+        back_audio = MediaPlayer.create(this,R.raw.click);
         //Back Action
         back_button.setOnClickListener(v -> {
             back_audio.start();
@@ -99,8 +103,9 @@ public class ModProviderActivity5 extends AppCompatActivity {
                 Toast.makeText(ModProviderActivity5.this, "Redirecting To Destination...", Toast.LENGTH_SHORT).show();
             }
             else if (active_counter){
-                // Reached only before the link is ready and while no counter runs; the first tick
-                // clears active_counter, so later taps do nothing until Done.
+                // Reached only before the link is ready and while no counter runs; clearing
+                // active_counter here and on each tick makes later taps do nothing until Done.
+                active_counter = false;
                 Toast.makeText(ModProviderActivity5.this, "Creating Link, Please Wait!", Toast.LENGTH_SHORT).show();
 
                 Handler handler = new Handler();
@@ -139,6 +144,8 @@ public class ModProviderActivity5 extends AppCompatActivity {
                                 },500);
 
                             }
+                        } else {
+                            halted_tick = this;
                         }
                     }
                 };
@@ -154,6 +161,11 @@ public class ModProviderActivity5 extends AppCompatActivity {
         // Ticks only run while active is true.
         active = true;
         active_counter = true;
+        // A count that onStop halted runs on, from the 0 that onStop set.
+        if (halted_tick != null) {
+            halted_tick.run();
+            halted_tick = null;
+        }
     }
 
     @Override
@@ -162,18 +174,24 @@ public class ModProviderActivity5 extends AppCompatActivity {
         // Stopping the screen, for example behind the opened link, restarts the wait: the counter
         // goes back to 0 and the link is locked again.
         i = 0;
-        active = true;
+        active = false;
         active_counter = true;
         next_enabled = false;
     }
 
     @Override
     public void onBackPressed() {
-        // Same flag reset as onStop, so the next screen of this class starts locked.
+        // Same reset of the shared flags as onStop, so the next screen of this class starts locked.
         super.onBackPressed();
         active = true;
         active_counter = true;
         next_enabled = false;
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        back_audio.release();
     }
 }

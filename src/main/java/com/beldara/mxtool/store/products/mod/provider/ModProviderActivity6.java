@@ -30,11 +30,14 @@ public class ModProviderActivity6 extends AppCompatActivity {
     private ProgressBar mod_provider_progress;
     private TextView mod_provider_progress_text;
     int i = 0;
+    /** The count's tick that onStop halted, for onStart to run again; null while none is. */
+    private Runnable halted_tick;
+    private MediaPlayer back_audio;
     /**
-     * Static flags outlive one screen and are shared by every instance of this class; the
-     * lifecycle methods below reset them.
+     * active is each screen's own and true while it is started. Static flags outlive one screen
+     * and are shared by every instance of this class; the lifecycle methods below reset them.
      */
-    private static boolean active = false;
+    private boolean active = false;
     private static boolean active_counter = true;
     private static boolean next_enabled = false;
     private AdView mdp_banner;
@@ -63,7 +66,7 @@ public class ModProviderActivity6 extends AppCompatActivity {
         article_between_content_4 = (TextView) findViewById(R.id.tv_mdp_content_four);
 
         //Media Player For Back Button Action
-        MediaPlayer back_audio = MediaPlayer.create(this,R.raw.click);
+        back_audio = MediaPlayer.create(this,R.raw.click);
         //Back Action
         back_button.setOnClickListener(v -> {
             back_audio.start();
@@ -97,8 +100,9 @@ public class ModProviderActivity6 extends AppCompatActivity {
                 Toast.makeText(ModProviderActivity6.this, "Redirecting To Destination...", Toast.LENGTH_SHORT).show();
             }
             else if (active_counter){
-                // Reached only before the link is ready and while no counter runs; the first tick
-                // clears active_counter, so later taps do nothing until Done.
+                // Reached only before the link is ready and while no counter runs; clearing
+                // active_counter here and on each tick makes later taps do nothing until Done.
+                active_counter = false;
                 Toast.makeText(ModProviderActivity6.this, "Creating Link, Please Wait!", Toast.LENGTH_SHORT).show();
 
                 Handler handler = new Handler();
@@ -137,6 +141,8 @@ public class ModProviderActivity6 extends AppCompatActivity {
                                 },500);
 
                             }
+                        } else {
+                            halted_tick = this;
                         }
                     }
                 };
@@ -152,6 +158,11 @@ public class ModProviderActivity6 extends AppCompatActivity {
         // Ticks only run while active is true.
         active = true;
         active_counter = true;
+        // A count that onStop halted runs on, from the 0 that onStop set.
+        if (halted_tick != null) {
+            halted_tick.run();
+            halted_tick = null;
+        }
     }
 
     @Override
@@ -160,18 +171,24 @@ public class ModProviderActivity6 extends AppCompatActivity {
         // Stopping the screen, for example behind the opened link, resets the counter to 0 and
         // locks the link again.
         i = 0;
-        active = true;
+        active = false;
         active_counter = true;
         next_enabled = false;
     }
 
     @Override
     public void onBackPressed() {
-        // Same flag reset as onStop, so the next screen of this class starts locked.
+        // Same reset of the shared flags as onStop, so the next screen of this class starts locked.
         super.onBackPressed();
         active = true;
         active_counter = true;
         next_enabled = false;
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        back_audio.release();
     }
 }
