@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -192,6 +193,13 @@ public class MainActivityTest {
         missing.findViewById(R.id.app_restore_button).performClick();
         assertEquals(web.getDataString(), shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals("Install Free Fire", ShadowToast.getTextOfLatestToast());
+
+        // Binding the card again makes no further click player.
+        int[] players = {0};
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players[0]++);
+        ((RecyclerView) ((ViewPager2) activity.findViewById(R.id.app_card_slider)).getChildAt(0)).getAdapter().notifyItemChanged(0);
+        Screens.idle(Duration.ofMillis(100));
+        assertEquals(0, players[0]);
     }
 
     @Test

@@ -29,6 +29,8 @@ import com.beldara.mxtool.store.products.mod.ModDownloadActivity6;
 public class ModStoreActivity extends AppCompatActivity {
 
     ImageView back_button;
+    private MediaPlayer player1;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +40,7 @@ public class ModStoreActivity extends AppCompatActivity {
         back_button = (ImageView) findViewById(R.id.mds_back_action);
         // A single player is shared by the back button and all six cards. Each click restarts the
         // same click sound rather than creating a new player.
-        final MediaPlayer player1 = MediaPlayer.create(this, R.raw.click);
+        player1 = MediaPlayer.create(this, R.raw.click);
         //START: Back Button Action
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -438,5 +440,11 @@ public class ModStoreActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player1.release();
     }
 }

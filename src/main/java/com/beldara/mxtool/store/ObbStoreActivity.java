@@ -47,6 +47,8 @@ public class ObbStoreActivity extends AppCompatActivity {
 
     MaterialCardView obb_product_card_view_1, obb_product_card_view_2, obb_product_card_view_3, obb_product_card_view_4, obb_product_card_view_5, obb_product_card_view_6;
 
+    private MediaPlayer mp;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,7 +58,7 @@ public class ObbStoreActivity extends AppCompatActivity {
 
         // One click-sound player is shared by the back button and all six cards. Each of them
         // starts it right before it navigates or shows its toast.
-        final MediaPlayer mp = MediaPlayer.create(this, R.raw.click);
+        mp = MediaPlayer.create(this, R.raw.click);
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -459,5 +461,11 @@ public class ObbStoreActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
     }
 }

@@ -36,20 +36,20 @@ public class AppAdapter extends CardSliderAdapter<AppAdapter.CardViewHolder> {
     private Context context;
     private LayoutInflater layout_inflater;
     private ArrayList<AppModel> apps_list;
+    private MediaPlayer button_click;
 
     public AppAdapter(ArrayList<AppModel> apps, Context context) {
         this.layout_inflater = LayoutInflater.from(context);
         this.apps_list = apps;
         this.context = context;
+        // One player is created for the adapter and shared by the buttons of every card.
+        this.button_click = MediaPlayer.create(context, R.raw.click);
     }
 
     @Override
     public void bindVH(AppAdapter.CardViewHolder holder, int position) {
         AppModel apps_model = apps_list.get(position);
 
-
-        // One player is created per bind and shared by both buttons of this card.
-        MediaPlayer button_click = MediaPlayer.create(context, R.raw.click);
         Picasso.get().load(apps_model.getApp_icon()).into(holder.set_app_icon);
         holder.set_app_name.setText(apps_model.getApp_name());
         // Install status is read only when the card is bound, so it is not updated until the card
