@@ -53,6 +53,8 @@ public class ObbDownloadActivity extends AppCompatActivity {
     private AdView obs_banner;
     //Interstitial Ad
     private InterstitialAd mInterstitialAd;
+    private MediaPlayer back_audio;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -147,6 +149,7 @@ public class ObbDownloadActivity extends AppCompatActivity {
                             // Clearing the id makes the next start tap create a new request.
                             download_id = 0;
                             download_progress.setIndeterminate(false);
+                            start_download.setEnabled(true);
                         }
                     })
                     .setOnProgressListener(new OnProgressListener() {
@@ -175,8 +178,8 @@ public class ObbDownloadActivity extends AppCompatActivity {
                             start_download.setText(R.string.start);
                             download_progress_text.setText("");
                             download_progress.setProgress(0);
-                            // Same reset as cancel, but the start button is re-enabled so the user
-                            // can retry.
+                            // Same reset as cancel, the start button re-enabled included, so the
+                            // user can retry.
                             download_id = 0;
                             cancel_download.setEnabled(false);
                             download_progress.setIndeterminate(false);
@@ -191,7 +194,7 @@ public class ObbDownloadActivity extends AppCompatActivity {
         });
 
         //Media Player For Back Button Action
-        MediaPlayer back_audio = MediaPlayer.create(this,R.raw.click);
+        back_audio = MediaPlayer.create(this,R.raw.click);
         //Back Action
         back_button.setOnClickListener(v -> {
             back_audio.start();
@@ -236,5 +239,11 @@ public class ObbDownloadActivity extends AppCompatActivity {
         // super already finishes the screen; the download is cancelled on back as well.
         PRDownloader.cancel(download_id);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        back_audio.release();
     }
 }

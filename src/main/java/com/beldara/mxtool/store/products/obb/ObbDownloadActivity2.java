@@ -59,6 +59,8 @@ public class ObbDownloadActivity2 extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
 
 
+    private MediaPlayer clicker;
+
     @Override
     protected void onCreate ( Bundle savedInstanceState ) {
         super.onCreate (savedInstanceState);
@@ -151,6 +153,7 @@ public class ObbDownloadActivity2 extends AppCompatActivity {
                                 // up the cancelled one.
                                 download_id=0;
                                 download_progress.setIndeterminate (false);
+                                start_download.setEnabled (true);
                             }
                         })
                         .setOnProgressListener ( new OnProgressListener () {
@@ -182,7 +185,7 @@ public class ObbDownloadActivity2 extends AppCompatActivity {
                                 start_download.setText (R.string.start);
                                 download_progress_text.setText ("");
                                 download_progress.setProgress (0);
-                                // This is the same reset as onCancel. It also re-enables the start
+                                // This is the same reset as onCancel. Both re-enable the start
                                 // button, because an error can arrive while the tap handler still
                                 // has it disabled.
                                 download_id=0;
@@ -200,7 +203,7 @@ public class ObbDownloadActivity2 extends AppCompatActivity {
                 PRDownloader.cancel (download_id);
             }
         });
-        final MediaPlayer clicker = MediaPlayer.create(ObbDownloadActivity2.this, R.raw.click);
+        clicker = MediaPlayer.create(ObbDownloadActivity2.this, R.raw.click);
         back_button.setOnClickListener ( new View.OnClickListener () {
             @Override
             public void onClick ( View v ) {
@@ -241,5 +244,11 @@ public class ObbDownloadActivity2 extends AppCompatActivity {
         // Back navigation cancels the download the same way the on-screen back button does.
         PRDownloader.cancel (download_id);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        clicker.release();
     }
 }

@@ -58,6 +58,8 @@ public class ObbDownloadActivity3 extends AppCompatActivity {
     private AdView obs_banner;
     private InterstitialAd mInterstitialAd;
 
+    private MediaPlayer clicker;
+
     @Override
     protected void onCreate ( Bundle savedInstanceState ) {
         super.onCreate (savedInstanceState);
@@ -147,6 +149,7 @@ public class ObbDownloadActivity3 extends AppCompatActivity {
                                 // Clearing the id makes the next tap build a new request.
                                 download_id=0;
                                 download_progress.setIndeterminate (false);
+                                start_download.setEnabled (true);
                             }
                         })
                         .setOnProgressListener ( new OnProgressListener () {
@@ -178,7 +181,7 @@ public class ObbDownloadActivity3 extends AppCompatActivity {
                                 start_download.setText (R.string.start);
                                 download_progress_text.setText ("");
                                 download_progress.setProgress (0);
-                                // Resets as onCancel does, and also turns the start button back on
+                                // Resets as onCancel does, turning the start button back on too
                                 // in case the error came while the tap handler had it disabled.
                                 download_id=0;
                                 cancel_download.setEnabled (false);
@@ -195,7 +198,7 @@ public class ObbDownloadActivity3 extends AppCompatActivity {
                 PRDownloader.cancel (download_id);
                        }
         });
-        final MediaPlayer clicker = MediaPlayer.create(ObbDownloadActivity3.this, R.raw.click);
+        clicker = MediaPlayer.create(ObbDownloadActivity3.this, R.raw.click);
         back_button.setOnClickListener ( new View.OnClickListener () {
             @Override
             public void onClick ( View v ) {
@@ -235,5 +238,11 @@ public class ObbDownloadActivity3 extends AppCompatActivity {
         // The system back action cancels the request like the back button does.
         PRDownloader.cancel (download_id);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        clicker.release();
     }
 }

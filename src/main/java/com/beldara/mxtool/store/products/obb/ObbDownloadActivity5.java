@@ -62,6 +62,8 @@ public class ObbDownloadActivity5 extends AppCompatActivity {
     private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
     private AdView obs_banner;
 
+    private MediaPlayer mediaPlayer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -159,6 +161,7 @@ public class ObbDownloadActivity5 extends AppCompatActivity {
                                 download_progress_text.setText("");
                                 download_id = 0;
                                 download_progress.setIndeterminate(false);
+                                start_download.setEnabled(true);
                             }
                         })
                         .setOnProgressListener(new OnProgressListener() {
@@ -208,7 +211,7 @@ public class ObbDownloadActivity5 extends AppCompatActivity {
         });
 
         // Created once and replayed on each back-button click.
-        final MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.click);
+        mediaPlayer = MediaPlayer.create(this, R.raw.click);
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -268,4 +271,9 @@ public class ObbDownloadActivity5 extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
 }

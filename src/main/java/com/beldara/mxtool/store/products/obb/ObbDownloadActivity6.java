@@ -60,6 +60,8 @@ public class ObbDownloadActivity6 extends AppCompatActivity {
     TextView download_progress_text;
     private AdView obs_banner;
 
+    private MediaPlayer mediaPlayer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -154,6 +156,7 @@ public class ObbDownloadActivity6 extends AppCompatActivity {
                                 // cancelled request.
                                 download_id = 0;
                                 download_progress.setIndeterminate(false);
+                                start_download.setEnabled(true);
                             }
                         }).setOnProgressListener(new OnProgressListener() {
                             @Override
@@ -187,7 +190,7 @@ public class ObbDownloadActivity6 extends AppCompatActivity {
                                 download_id = 0;
                                 cancel_download.setEnabled(false);
                                 download_progress.setIndeterminate(false);
-                                // Unlike onCancel, this re-enables start explicitly so another
+                                // Like onCancel, this re-enables start explicitly so another
                                 // attempt can be made.
                                 start_download.setEnabled(true);
                             }
@@ -203,7 +206,7 @@ public class ObbDownloadActivity6 extends AppCompatActivity {
         });
 
         // The player is created once here and reused by every back click.
-        final MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.click);
+        mediaPlayer = MediaPlayer.create(this, R.raw.click);
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -243,5 +246,11 @@ public class ObbDownloadActivity6 extends AppCompatActivity {
         super.onBackPressed();
         PRDownloader.cancel(download_id);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 }

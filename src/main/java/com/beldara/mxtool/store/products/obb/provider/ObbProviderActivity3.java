@@ -54,6 +54,8 @@ public class ObbProviderActivity3 extends AppCompatActivity {
     private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
     private AdView obs_banner;
 
+    private MediaPlayer mediaPlayer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -135,7 +137,7 @@ public class ObbProviderActivity3 extends AppCompatActivity {
                 download_progress.getIndeterminateDrawable().setColorFilter(Color.BLUE, PorterDuff.Mode.SRC_IN);
                 //Resume Download
                 if (Status.PAUSED == PRDownloader.getStatus(download_id)) {
-                    // The button was disabled above and only onStartOrResume enables it again, so
+                    // The button was disabled above and only a listener enables it again, so
                     // repeated taps cannot queue a second resume or start.
                     PRDownloader.resume(download_id);
                     return;
@@ -181,6 +183,7 @@ public class ObbProviderActivity3 extends AppCompatActivity {
                                 // Resets the id to 0, the field's starting value. The next click
                                 // then checks status for id 0 instead of the cancelled request.
                                 download_progress.setIndeterminate(false);
+                                start_download.setEnabled(true);
                             }
                         })
                         .setOnProgressListener(new OnProgressListener() {
@@ -224,8 +227,8 @@ public class ObbProviderActivity3 extends AppCompatActivity {
                                 download_id = 0;
                                 //Cancel Button
                                 cancel_download.setEnabled(false);
-                                // Error handling matches cancel, but also re-enables the start
-                                // button so the user can retry from scratch.
+                                // Error handling matches cancel, which re-enables the start
+                                // button too, so the user can retry from scratch.
                                 download_progress.setIndeterminate(false);
                                 //Update Button
                                 start_download.setEnabled(true);
@@ -246,7 +249,7 @@ public class ObbProviderActivity3 extends AppCompatActivity {
         // ------------------------------------------------------------------------- //
         //Action on Back Button Clicked
         // ------------------------------------------------------------------------- //
-        MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.click);
+        mediaPlayer = MediaPlayer.create(this, R.raw.click);
         // The click sound player is created once in onCreate and reused on every back click.
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -294,5 +297,9 @@ public class ObbProviderActivity3 extends AppCompatActivity {
         finish();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
 }

@@ -59,6 +59,8 @@ public class ObbProviderActivity5 extends AppCompatActivity {
      */
     private static String ObbVersion, DownloadPath, DownloadLink;
 
+    private MediaPlayer mp;
+
     @SuppressLint("SdCardPath")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,6 +153,7 @@ public class ObbProviderActivity5 extends AppCompatActivity {
                                 download_progress_text.setText("");
                                 download_id = 0;
                                 download_progress.setIndeterminate(false);
+                                start_download.setEnabled(true);
                             }
                         }).setOnProgressListener(new OnProgressListener() {
                             @Override
@@ -199,7 +202,7 @@ public class ObbProviderActivity5 extends AppCompatActivity {
         });
 
         // Created once and reused for every back tap.
-        final MediaPlayer mp = MediaPlayer.create(this, R.raw.click);
+        mp = MediaPlayer.create(this, R.raw.click);
 
         back_button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -243,4 +246,9 @@ public class ObbProviderActivity5 extends AppCompatActivity {
         return (networkInfo != null && networkInfo.isConnected());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
+    }
 }

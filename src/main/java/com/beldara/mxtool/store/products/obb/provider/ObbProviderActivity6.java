@@ -62,6 +62,8 @@ public class ObbProviderActivity6 extends AppCompatActivity {
     private AdView obs_banner;
     private InterstitialAd mInterstitialAd;
 
+    private MediaPlayer mediaPlayer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -160,6 +162,7 @@ public class ObbProviderActivity6 extends AppCompatActivity {
                                 // resume.
                                 download_id = 0;
                                 download_progress.setIndeterminate(false);
+                                start_download.setEnabled(true);
                             }
                         })
                         .setOnProgressListener(new OnProgressListener() {
@@ -207,7 +210,7 @@ public class ObbProviderActivity6 extends AppCompatActivity {
         });
         // BACK BUTTON
 
-        final MediaPlayer mediaPlayer = MediaPlayer.create(ObbProviderActivity6.this, R.raw.click);
+        mediaPlayer = MediaPlayer.create(ObbProviderActivity6.this, R.raw.click);
         // One MediaPlayer is created per screen and replayed on each back press.
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -251,5 +254,11 @@ public class ObbProviderActivity6 extends AppCompatActivity {
         // Same as the back button: any download is cancelled before the screen closes.
         PRDownloader.cancel(download_id);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 }
