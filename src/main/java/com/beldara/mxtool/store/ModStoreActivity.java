@@ -37,7 +37,7 @@ public class ModStoreActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mds_store);
 
         //START: Create click sound for Mod Store Activity Buttons
-        back_button = (ImageView) findViewById(R.id.mds_back_action);
+        back_button = findViewById(R.id.mds_back_action);
         // A single player is shared by the back button and all six cards. Each click restarts the
         // same click sound rather than creating a new player.
         player1 = MediaPlayer.create(this, R.raw.click);
@@ -110,13 +110,13 @@ public class ModStoreActivity extends AppCompatActivity {
         String product_mod_label_six = sharedPreferences.getString("MDL_6", "Old");
 
         //START: Populate Cardview 1
-        mod_product_name_1 = (TextView) findViewById(R.id.tv_mds_one_name);
-        mod_product_store_1 = (TextView) findViewById(R.id.tv_mds_one_store);
-        mod_product_version_1 = (TextView) findViewById(R.id.tv_mds_one_version);
-        mod_product_size_1 = (TextView) findViewById(R.id.tv_mds_one_size);
-        mod_product_status_1 = (ImageView) findViewById(R.id.iv_mds_one_status);
-        mod_product_icon_1 = (ImageView) findViewById(R.id.iv_mds_one_icon);
-        mod_product_card_view_1 = (MaterialCardView) findViewById(R.id.mds_one_main_card);
+        mod_product_name_1 = findViewById(R.id.tv_mds_one_name);
+        mod_product_store_1 = findViewById(R.id.tv_mds_one_store);
+        mod_product_version_1 = findViewById(R.id.tv_mds_one_version);
+        mod_product_size_1 = findViewById(R.id.tv_mds_one_size);
+        mod_product_status_1 = findViewById(R.id.iv_mds_one_status);
+        mod_product_icon_1 = findViewById(R.id.iv_mds_one_icon);
+        mod_product_card_view_1 = findViewById(R.id.mds_one_main_card);
 
         //START: Setting MDS1
         mod_product_status_1.setImageResource(R.drawable.status_offline);
@@ -141,7 +141,7 @@ public class ModStoreActivity extends AppCompatActivity {
 
         // The label view is looked up separately from the other card views because the label is
         // set whether or not the product is online.
-        mod_product_label_1 = (ImageView) findViewById(R.id.iv_label_one_icon);
+        mod_product_label_1 = findViewById(R.id.iv_label_one_icon);
         // Only the exact string "New" shows the new label. A missing key defaults to "Old", and
         // any other value, including a different casing, also shows the old label.
         if("New".equals(product_mod_label_one)){
@@ -151,13 +151,13 @@ public class ModStoreActivity extends AppCompatActivity {
         }
 
         //START: Populate Cardview 2
-        mod_product_name_2 = (TextView) findViewById(R.id.tv_mds_two_name);
-        mod_product_store_2 = (TextView) findViewById(R.id.tv_mds_two_store);
-        mod_product_version_2 = (TextView) findViewById(R.id.tv_mds_two_version);
-        mod_product_size_2 = (TextView) findViewById(R.id.tv_mds_two_size);
-        mod_product_status_2 = (ImageView) findViewById(R.id.iv_mds_two_status);
-        mod_product_icon_2 = (ImageView) findViewById(R.id.iv_mds_two_icon);
-        mod_product_card_view_2 = (MaterialCardView) findViewById(R.id.mds_two_main_card);
+        mod_product_name_2 = findViewById(R.id.tv_mds_two_name);
+        mod_product_store_2 = findViewById(R.id.tv_mds_two_store);
+        mod_product_version_2 = findViewById(R.id.tv_mds_two_version);
+        mod_product_size_2 = findViewById(R.id.tv_mds_two_size);
+        mod_product_status_2 = findViewById(R.id.iv_mds_two_status);
+        mod_product_icon_2 = findViewById(R.id.iv_mds_two_icon);
+        mod_product_card_view_2 = findViewById(R.id.mds_two_main_card);
 
         //START: Setting MDS2
         mod_product_status_2.setImageResource(R.drawable.status_offline);
@@ -172,7 +172,7 @@ public class ModStoreActivity extends AppCompatActivity {
             mod_product_status_2.setImageResource(R.drawable.status_offline);
         }
 
-        mod_product_label_2 = (ImageView) findViewById(R.id.iv_label_two_icon);
+        mod_product_label_2 = findViewById(R.id.iv_label_two_icon);
         if("New".equals(product_mod_label_two)){
             mod_product_label_2.setImageResource(R.drawable.label_new);
         } else {
@@ -180,13 +180,13 @@ public class ModStoreActivity extends AppCompatActivity {
         }
 
         //START: Populate Cardview 3
-        mod_product_name_3 = (TextView) findViewById(R.id.tv_mds_three_name);
-        mod_product_store_3 = (TextView) findViewById(R.id.tv_mds_three_store);
-        mod_product_version_3 = (TextView) findViewById(R.id.tv_mds_three_version);
-        mod_product_size_3 = (TextView) findViewById(R.id.tv_mds_three_size);
-        mod_product_status_3 = (ImageView) findViewById(R.id.iv_mds_three_status);
-        mod_product_icon_3 = (ImageView) findViewById(R.id.iv_mds_three_icon);
-        mod_product_card_view_3 = (MaterialCardView) findViewById(R.id.mds_three_main_card);
+        mod_product_name_3 = findViewById(R.id.tv_mds_three_name);
+        mod_product_store_3 = findViewById(R.id.tv_mds_three_store);
+        mod_product_version_3 = findViewById(R.id.tv_mds_three_version);
+        mod_product_size_3 = findViewById(R.id.tv_mds_three_size);
+        mod_product_status_3 = findViewById(R.id.iv_mds_three_status);
+        mod_product_icon_3 = findViewById(R.id.iv_mds_three_icon);
+        mod_product_card_view_3 = findViewById(R.id.mds_three_main_card);
 
         //START: Setting MDS3
         mod_product_status_3.setImageResource(R.drawable.status_offline);
@@ -201,7 +201,7 @@ public class ModStoreActivity extends AppCompatActivity {
             mod_product_status_3.setImageResource(R.drawable.status_offline);
         }
 
-        mod_product_label_3 = (ImageView) findViewById(R.id.iv_label_three_icon);
+        mod_product_label_3 = findViewById(R.id.iv_label_three_icon);
         if("New".equals(product_mod_label_three)){
             mod_product_label_3.setImageResource(R.drawable.label_new);
         } else {
@@ -209,13 +209,13 @@ public class ModStoreActivity extends AppCompatActivity {
         }
 
         //START: Populate Cardview 4
-        mod_product_name_4 = (TextView) findViewById(R.id.tv_mds_four_name);
-        mod_product_store_4 = (TextView) findViewById(R.id.tv_mds_four_store);
-        mod_product_version_4 = (TextView) findViewById(R.id.tv_mds_four_version);
-        mod_product_size_4 = (TextView) findViewById(R.id.tv_mds_four_size);
-        mod_product_status_4 = (ImageView) findViewById(R.id.iv_mds_four_status);
-        mod_product_icon_4 = (ImageView) findViewById(R.id.iv_mds_four_icon);
-        mod_product_card_view_4 = (MaterialCardView) findViewById(R.id.mds_four_main_card);
+        mod_product_name_4 = findViewById(R.id.tv_mds_four_name);
+        mod_product_store_4 = findViewById(R.id.tv_mds_four_store);
+        mod_product_version_4 = findViewById(R.id.tv_mds_four_version);
+        mod_product_size_4 = findViewById(R.id.tv_mds_four_size);
+        mod_product_status_4 = findViewById(R.id.iv_mds_four_status);
+        mod_product_icon_4 = findViewById(R.id.iv_mds_four_icon);
+        mod_product_card_view_4 = findViewById(R.id.mds_four_main_card);
 
         //START: Setting MDS4
         mod_product_status_4.setImageResource(R.drawable.status_offline);
@@ -230,7 +230,7 @@ public class ModStoreActivity extends AppCompatActivity {
             mod_product_status_4.setImageResource(R.drawable.status_offline);
         }
 
-        mod_product_label_4 = (ImageView) findViewById(R.id.iv_label_four_icon);
+        mod_product_label_4 = findViewById(R.id.iv_label_four_icon);
         if("New".equals(product_mod_label_four)){
             mod_product_label_4.setImageResource(R.drawable.label_new);
         } else {
@@ -238,13 +238,13 @@ public class ModStoreActivity extends AppCompatActivity {
         }
 
         //START: Populate Cardview 5
-        mod_product_name_5 = (TextView) findViewById(R.id.tv_mds_five_name);
-        mod_product_store_5 = (TextView) findViewById(R.id.tv_mds_five_store);
-        mod_product_version_5 = (TextView) findViewById(R.id.tv_mds_five_version);
-        mod_product_size_5 = (TextView) findViewById(R.id.tv_mds_five_size);
-        mod_product_status_5 = (ImageView) findViewById(R.id.iv_mds_five_status);
-        mod_product_icon_5 = (ImageView) findViewById(R.id.iv_mds_five_icon);
-        mod_product_card_view_5 = (MaterialCardView) findViewById(R.id.mds_five_main_card);
+        mod_product_name_5 = findViewById(R.id.tv_mds_five_name);
+        mod_product_store_5 = findViewById(R.id.tv_mds_five_store);
+        mod_product_version_5 = findViewById(R.id.tv_mds_five_version);
+        mod_product_size_5 = findViewById(R.id.tv_mds_five_size);
+        mod_product_status_5 = findViewById(R.id.iv_mds_five_status);
+        mod_product_icon_5 = findViewById(R.id.iv_mds_five_icon);
+        mod_product_card_view_5 = findViewById(R.id.mds_five_main_card);
 
         //START: Setting MDS5
         mod_product_status_5.setImageResource(R.drawable.status_offline);
@@ -259,7 +259,7 @@ public class ModStoreActivity extends AppCompatActivity {
             mod_product_status_5.setImageResource(R.drawable.status_offline);
         }
 
-        mod_product_label_5 = (ImageView) findViewById(R.id.iv_label_five_icon);
+        mod_product_label_5 = findViewById(R.id.iv_label_five_icon);
         if("New".equals(product_mod_label_five)){
             mod_product_label_5.setImageResource(R.drawable.label_new);
         } else {
@@ -267,13 +267,13 @@ public class ModStoreActivity extends AppCompatActivity {
         }
 
         //START: Populate Cardview 6
-        mod_product_name_6 = (TextView) findViewById(R.id.tv_mds_six_name);
-        mod_product_store_6 = (TextView) findViewById(R.id.tv_mds_six_store);
-        mod_product_version_6 = (TextView) findViewById(R.id.tv_mds_six_version);
-        mod_product_size_6 = (TextView) findViewById(R.id.tv_mds_six_size);
-        mod_product_status_6 = (ImageView) findViewById(R.id.iv_mds_six_status);
-        mod_product_icon_6 = (ImageView) findViewById(R.id.iv_mds_six_icon);
-        mod_product_card_view_6 = (MaterialCardView) findViewById(R.id.mds_six_main_card);
+        mod_product_name_6 = findViewById(R.id.tv_mds_six_name);
+        mod_product_store_6 = findViewById(R.id.tv_mds_six_store);
+        mod_product_version_6 = findViewById(R.id.tv_mds_six_version);
+        mod_product_size_6 = findViewById(R.id.tv_mds_six_size);
+        mod_product_status_6 = findViewById(R.id.iv_mds_six_status);
+        mod_product_icon_6 = findViewById(R.id.iv_mds_six_icon);
+        mod_product_card_view_6 = findViewById(R.id.mds_six_main_card);
 
         //START: Setting MDS6
         mod_product_status_6.setImageResource(R.drawable.status_offline);
@@ -288,7 +288,7 @@ public class ModStoreActivity extends AppCompatActivity {
             mod_product_status_6.setImageResource(R.drawable.status_offline);
         }
 
-        mod_product_label_6 = (ImageView) findViewById(R.id.iv_label_six_icon);
+        mod_product_label_6 = findViewById(R.id.iv_label_six_icon);
         if("New".equals(product_mod_label_six)){
             mod_product_label_6.setImageResource(R.drawable.label_new);
         } else {

@@ -54,7 +54,7 @@ public class ObbStoreActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_obs_store);
 
-        back_button = (ImageView) findViewById(R.id.obs_back_action);
+        back_button = findViewById(R.id.obs_back_action);
 
         // One click-sound player is shared by the back button and all six cards. Each of them
         // starts it right before it navigates or shows its toast.
@@ -131,13 +131,13 @@ public class ObbStoreActivity extends AppCompatActivity {
         String product_label_5 = obbFileSP.getString("OBL_5", "Old");
         String product_label_6 = obbFileSP.getString("OBL_6", "Old");
 
-        obb_product_name_1 = (TextView) findViewById(R.id.tv_obs_one_name);
-        obb_product_store_1 = (TextView) findViewById(R.id.tv_obs_one_store);
-        obb_product_version_1 = (TextView) findViewById(R.id.tv_obs_one_version);
-        obb_product_size_1 = (TextView) findViewById(R.id.tv_obs_one_size);
-        obb_product_status_1 = (ImageView) findViewById(R.id.iv_obs_one_status);
-        obb_product_icon_1 = (ImageView) findViewById(R.id.iv_obs_one_icon);
-        obb_product_card_view_1 = (MaterialCardView) findViewById(R.id.obs_one_main_card);
+        obb_product_name_1 = findViewById(R.id.tv_obs_one_name);
+        obb_product_store_1 = findViewById(R.id.tv_obs_one_store);
+        obb_product_version_1 = findViewById(R.id.tv_obs_one_version);
+        obb_product_size_1 = findViewById(R.id.tv_obs_one_size);
+        obb_product_status_1 = findViewById(R.id.iv_obs_one_status);
+        obb_product_icon_1 = findViewById(R.id.iv_obs_one_icon);
+        obb_product_card_view_1 = findViewById(R.id.obs_one_main_card);
 
         // The row starts with the offline status image, so it shows offline unless the check below
         // finds "Online".
@@ -160,20 +160,20 @@ public class ObbStoreActivity extends AppCompatActivity {
 
         // The label is looked up and set independently of the status branch above, so an offline
         // slot can still carry the new label.
-        obb_product_label_1 = (ImageView) findViewById(R.id.iv_label_one_icon);
+        obb_product_label_1 = findViewById(R.id.iv_label_one_icon);
         if ("New".equals(product_label_1)) {
             obb_product_label_1.setImageResource(R.drawable.label_new);
         } else {
             obb_product_label_1.setImageResource(R.drawable.label_old);
         }
 
-        obb_product_name_2 = (TextView) findViewById(R.id.tv_obs_two_name);
-        obb_product_store_2 = (TextView) findViewById(R.id.tv_obs_two_store);
-        obb_product_version_2 = (TextView) findViewById(R.id.tv_obs_two_version);
-        obb_product_size_2 = (TextView) findViewById(R.id.tv_obs_two_size);
-        obb_product_status_2 = (ImageView) findViewById(R.id.iv_obs_two_status);
-        obb_product_icon_2 = (ImageView) findViewById(R.id.iv_obs_two_icon);
-        obb_product_card_view_2 = (MaterialCardView) findViewById(R.id.obs_two_main_card);
+        obb_product_name_2 = findViewById(R.id.tv_obs_two_name);
+        obb_product_store_2 = findViewById(R.id.tv_obs_two_store);
+        obb_product_version_2 = findViewById(R.id.tv_obs_two_version);
+        obb_product_size_2 = findViewById(R.id.tv_obs_two_size);
+        obb_product_status_2 = findViewById(R.id.iv_obs_two_status);
+        obb_product_icon_2 = findViewById(R.id.iv_obs_two_icon);
+        obb_product_card_view_2 = findViewById(R.id.obs_two_main_card);
 
         obb_product_status_2.setImageResource(R.drawable.status_offline);
         if ("Online".equals(product_obb_status_two)) {
@@ -188,20 +188,20 @@ public class ObbStoreActivity extends AppCompatActivity {
             obb_product_status_2.setImageResource(R.drawable.status_offline);
         }
 
-        obb_product_label_2 = (ImageView) findViewById(R.id.iv_label_two_icon);
+        obb_product_label_2 = findViewById(R.id.iv_label_two_icon);
         if ("New".equals(product_label_2)) {
             obb_product_label_2.setImageResource(R.drawable.label_new);
         } else {
             obb_product_label_2.setImageResource(R.drawable.label_old);
         }
 
-        obb_product_name_3 = (TextView) findViewById(R.id.tv_obs_three_name);
-        obb_product_store_3 = (TextView) findViewById(R.id.tv_obs_three_store);
-        obb_product_version_3 = (TextView) findViewById(R.id.tv_obs_three_version);
-        obb_product_size_3 = (TextView) findViewById(R.id.tv_obs_three_size);
-        obb_product_status_3 = (ImageView) findViewById(R.id.iv_obs_three_status);
-        obb_product_icon_3 = (ImageView) findViewById(R.id.iv_obs_three_icon);
-        obb_product_card_view_3 = (MaterialCardView) findViewById(R.id.obs_three_main_card);
+        obb_product_name_3 = findViewById(R.id.tv_obs_three_name);
+        obb_product_store_3 = findViewById(R.id.tv_obs_three_store);
+        obb_product_version_3 = findViewById(R.id.tv_obs_three_version);
+        obb_product_size_3 = findViewById(R.id.tv_obs_three_size);
+        obb_product_status_3 = findViewById(R.id.iv_obs_three_status);
+        obb_product_icon_3 = findViewById(R.id.iv_obs_three_icon);
+        obb_product_card_view_3 = findViewById(R.id.obs_three_main_card);
 
         obb_product_status_3.setImageResource(R.drawable.status_offline);
         if ("Online".equals(product_obb_status_three)) {
@@ -216,20 +216,20 @@ public class ObbStoreActivity extends AppCompatActivity {
             obb_product_status_3.setImageResource(R.drawable.status_offline);
         }
 
-        obb_product_label_3 = (ImageView) findViewById(R.id.iv_label_three_icon);
+        obb_product_label_3 = findViewById(R.id.iv_label_three_icon);
         if ("New".equals(product_label_3)) {
             obb_product_label_3.setImageResource(R.drawable.label_new);
         } else {
             obb_product_label_3.setImageResource(R.drawable.label_old);
         }
 
-        obb_product_name_4 = (TextView) findViewById(R.id.tv_obs_four_name);
-        obb_product_store_4 = (TextView) findViewById(R.id.tv_obs_four_store);
-        obb_product_version_4 = (TextView) findViewById(R.id.tv_obs_four_version);
-        obb_product_size_4 = (TextView) findViewById(R.id.tv_obs_four_size);
-        obb_product_status_4 = (ImageView) findViewById(R.id.iv_obs_four_status);
-        obb_product_icon_4 = (ImageView) findViewById(R.id.iv_obs_four_icon);
-        obb_product_card_view_4 = (MaterialCardView) findViewById(R.id.obs_four_main_card);
+        obb_product_name_4 = findViewById(R.id.tv_obs_four_name);
+        obb_product_store_4 = findViewById(R.id.tv_obs_four_store);
+        obb_product_version_4 = findViewById(R.id.tv_obs_four_version);
+        obb_product_size_4 = findViewById(R.id.tv_obs_four_size);
+        obb_product_status_4 = findViewById(R.id.iv_obs_four_status);
+        obb_product_icon_4 = findViewById(R.id.iv_obs_four_icon);
+        obb_product_card_view_4 = findViewById(R.id.obs_four_main_card);
 
         obb_product_status_4.setImageResource(R.drawable.status_offline);
         if ("Online".equals(product_obb_status_four)) {
@@ -244,20 +244,20 @@ public class ObbStoreActivity extends AppCompatActivity {
             obb_product_status_4.setImageResource(R.drawable.status_offline);
         }
 
-        obb_product_label_4 = (ImageView) findViewById(R.id.iv_label_four_icon);
+        obb_product_label_4 = findViewById(R.id.iv_label_four_icon);
         if ("New".equals(product_label_4)) {
             obb_product_label_4.setImageResource(R.drawable.label_new);
         } else {
             obb_product_label_4.setImageResource(R.drawable.label_old);
         }
 
-        obb_product_name_5 = (TextView) findViewById(R.id.tv_obs_five_name);
-        obb_product_store_5 = (TextView) findViewById(R.id.tv_obs_five_store);
-        obb_product_version_5 = (TextView) findViewById(R.id.tv_obs_five_version);
-        obb_product_size_5 = (TextView) findViewById(R.id.tv_obs_five_size);
-        obb_product_status_5 = (ImageView) findViewById(R.id.iv_obs_five_status);
-        obb_product_icon_5 = (ImageView) findViewById(R.id.iv_obs_five_icon);
-        obb_product_card_view_5 = (MaterialCardView) findViewById(R.id.obs_five_main_card);
+        obb_product_name_5 = findViewById(R.id.tv_obs_five_name);
+        obb_product_store_5 = findViewById(R.id.tv_obs_five_store);
+        obb_product_version_5 = findViewById(R.id.tv_obs_five_version);
+        obb_product_size_5 = findViewById(R.id.tv_obs_five_size);
+        obb_product_status_5 = findViewById(R.id.iv_obs_five_status);
+        obb_product_icon_5 = findViewById(R.id.iv_obs_five_icon);
+        obb_product_card_view_5 = findViewById(R.id.obs_five_main_card);
 
         obb_product_status_5.setImageResource(R.drawable.status_offline);
         if ("Online".equals(product_obb_status_five)) {
@@ -272,20 +272,20 @@ public class ObbStoreActivity extends AppCompatActivity {
             obb_product_status_5.setImageResource(R.drawable.status_offline);
         }
 
-        obb_product_label_5 = (ImageView) findViewById(R.id.iv_label_five_icon);
+        obb_product_label_5 = findViewById(R.id.iv_label_five_icon);
         if ("New".equals(product_label_5)) {
             obb_product_label_5.setImageResource(R.drawable.label_new);
         } else {
             obb_product_label_5.setImageResource(R.drawable.label_old);
         }
 
-        obb_product_name_6 = (TextView) findViewById(R.id.tv_obs_six_name);
-        obb_product_store_6 = (TextView) findViewById(R.id.tv_obs_six_store);
-        obb_product_version_6 = (TextView) findViewById(R.id.tv_obs_six_version);
-        obb_product_size_6 = (TextView) findViewById(R.id.tv_obs_six_size);
-        obb_product_status_6 = (ImageView) findViewById(R.id.iv_obs_six_status);
-        obb_product_icon_6 = (ImageView) findViewById(R.id.iv_obs_six_icon);
-        obb_product_card_view_6 = (MaterialCardView) findViewById(R.id.obs_six_main_card);
+        obb_product_name_6 = findViewById(R.id.tv_obs_six_name);
+        obb_product_store_6 = findViewById(R.id.tv_obs_six_store);
+        obb_product_version_6 = findViewById(R.id.tv_obs_six_version);
+        obb_product_size_6 = findViewById(R.id.tv_obs_six_size);
+        obb_product_status_6 = findViewById(R.id.iv_obs_six_status);
+        obb_product_icon_6 = findViewById(R.id.iv_obs_six_icon);
+        obb_product_card_view_6 = findViewById(R.id.obs_six_main_card);
 
         obb_product_status_6.setImageResource(R.drawable.status_offline);
         if ("Online".equals(product_obb_status_six)) {
@@ -300,7 +300,7 @@ public class ObbStoreActivity extends AppCompatActivity {
             obb_product_status_6.setImageResource(R.drawable.status_offline);
         }
 
-        obb_product_label_6 = (ImageView) findViewById(R.id.iv_label_six_icon);
+        obb_product_label_6 = findViewById(R.id.iv_label_six_icon);
         if ("New".equals(product_label_6)) {
             obb_product_label_6.setImageResource(R.drawable.label_new);
         } else {

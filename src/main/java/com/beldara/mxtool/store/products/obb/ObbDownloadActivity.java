@@ -59,15 +59,15 @@ public class ObbDownloadActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_obs_download);
-        back_button = (ImageView) findViewById(R.id.obd_back_action);
-        start_download = (AppCompatButton) findViewById(R.id.obd_action_start);
-        cancel_download = (AppCompatButton) findViewById(R.id.obd_action_cancel);
-        download_progress = (ProgressBar) findViewById(R.id.obd_progress_bar);
-        download_progress_text = (TextView) findViewById(R.id.obd_progress_text);
+        back_button = findViewById(R.id.obd_back_action);
+        start_download = findViewById(R.id.obd_action_start);
+        cancel_download = findViewById(R.id.obd_action_cancel);
+        download_progress = findViewById(R.id.obd_progress_bar);
+        download_progress_text = findViewById(R.id.obd_progress_text);
         //All Checkers Here
         CheckNetwork();
         /*Banner Ad*/
-        obs_banner = (AdView) findViewById(R.id.av_obs_banner);
+        obs_banner = findViewById(R.id.av_obs_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         obs_banner.loadAd(adRequest);
 

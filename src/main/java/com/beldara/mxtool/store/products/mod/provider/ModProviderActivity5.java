@@ -51,21 +51,21 @@ public class ModProviderActivity5 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mds_provider);
-        back_button = (ImageView) findViewById(R.id.mdp_back_action);
-        continue_counter = (AppCompatButton) findViewById(R.id.mdp_continue_counter);
-        mod_preparing_heading = (TextView) findViewById(R.id.tv_mdp_prep_header);
-        mod_provider_progress = (ProgressBar) findViewById(R.id.mdp_progress_bar);
-        mod_provider_progress_text = (TextView) findViewById(R.id.tv_mdp_progress);
+        back_button = findViewById(R.id.mdp_back_action);
+        continue_counter = findViewById(R.id.mdp_continue_counter);
+        mod_preparing_heading = findViewById(R.id.tv_mdp_prep_header);
+        mod_provider_progress = findViewById(R.id.mdp_progress_bar);
+        mod_provider_progress_text = findViewById(R.id.tv_mdp_progress);
         /*Banner Ad*/
-        mdp_banner = (AdView) findViewById(R.id.av_mdp_banner);
+        mdp_banner = findViewById(R.id.av_mdp_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         mdp_banner.loadAd(adRequest);
 
         //Text Views For Content Between
-        article_between_content_1 = (TextView) findViewById(R.id.tv_mdp_content_one);
-        article_between_content_2 = (TextView) findViewById(R.id.tv_mdp_content_two);
-        article_between_content_3 = (TextView) findViewById(R.id.tv_mdp_content_three);
-        article_between_content_4 = (TextView) findViewById(R.id.tv_mdp_content_four);
+        article_between_content_1 = findViewById(R.id.tv_mdp_content_one);
+        article_between_content_2 = findViewById(R.id.tv_mdp_content_two);
+        article_between_content_3 = findViewById(R.id.tv_mdp_content_three);
+        article_between_content_4 = findViewById(R.id.tv_mdp_content_four);
 
 
         //Media Player For Back Button Action
