@@ -69,10 +69,9 @@ public class ObbStoreActivity extends AppCompatActivity {
             }
         });
 
-        // Mode 0 is MODE_PRIVATE. All six slots read from the "JSON_DATA" file. Every missing key
-        // falls back to the default given below, so an empty or absent file shows six offline
-        // slots with old labels.
-        SharedPreferences obbFileSP = getSharedPreferences("JSON_DATA", 0);
+        // All six slots read from the "JSON_DATA" file. Every missing key falls back to the default
+        // given below, so an empty or absent file shows six offline slots with old labels.
+        SharedPreferences obbFileSP = getSharedPreferences("JSON_DATA", MODE_PRIVATE);
 
         // A slot counts as available only when its status equals "Online" exactly, case included.
         // Any other value, or a missing key, keeps the slot offline. Its row is then left unfilled

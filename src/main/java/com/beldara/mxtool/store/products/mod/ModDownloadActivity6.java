@@ -169,7 +169,7 @@ public class ModDownloadActivity6 extends AppCompatActivity {
                                         download_progress.setProgress(i);
 
                                         i++;
-                                        download_progress_handler.postDelayed(this,150 * 2);
+                                        download_progress_handler.postDelayed(this, 300);
                                         active_counter = false;
                                         interstitial_enabled = false;
                                         preparing_heading.setText("PREPARING THE LINK");
