@@ -107,7 +107,7 @@ public class AppAdapter extends CardSliderAdapter<AppAdapter.CardViewHolder> {
                         playstore.setPackage("com.android.vending");
                         context.startActivity(playstore);
                         Toast.makeText(view.getContext(), "Install " + apps_model.getApp_name(), Toast.LENGTH_SHORT).show();
-                    } catch (android.content.ActivityNotFoundException anfe) {
+                    } catch (ActivityNotFoundException anfe) {
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=" + apps_model.getApp_name())));
                         Toast.makeText(view.getContext(), "Install " + apps_model.getApp_name(), Toast.LENGTH_SHORT).show();
                     }

@@ -117,7 +117,7 @@ public class ObbDownloadActivity2 extends AppCompatActivity {
                 // queue another request while this one starts.
                 start_download.setEnabled (false);
                 download_progress.setIndeterminate (true);
-                download_progress.getIndeterminateDrawable().setColorFilter(Color.BLUE, android.graphics.PorterDuff.Mode.SRC_IN);
+                download_progress.getIndeterminateDrawable().setColorFilter(Color.BLUE, PorterDuff.Mode.SRC_IN);
                 // Resume reuses the stored id, and onStartOrResume re-enables the button.
                 if (Status.PAUSED== PRDownloader.getStatus(download_id)){
                     PRDownloader.resume (download_id);

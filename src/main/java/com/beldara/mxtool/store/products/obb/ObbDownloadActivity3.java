@@ -114,7 +114,7 @@ public class ObbDownloadActivity3 extends AppCompatActivity {
                 // meanwhile.
                 start_download.setEnabled (false);
                 download_progress.setIndeterminate (true);
-                download_progress.getIndeterminateDrawable().setColorFilter(Color.BLUE, android.graphics.PorterDuff.Mode.SRC_IN);
+                download_progress.getIndeterminateDrawable().setColorFilter(Color.BLUE, PorterDuff.Mode.SRC_IN);
                 // A paused request continues under the same id. Its start callback re-enables the
                 // button.
                 if (Status.PAUSED== PRDownloader.getStatus(download_id)){

@@ -59,7 +59,7 @@ public class ObbDownloadActivity4 extends AppCompatActivity {
      */
     int download_id;
 
-    private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private AdView obs_banner;
 
     private MediaPlayer mediaPlayer;
@@ -94,7 +94,7 @@ public class ObbDownloadActivity4 extends AppCompatActivity {
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest,
+        InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -240,7 +240,7 @@ public class ObbDownloadActivity4 extends AppCompatActivity {
      * connection.
      */
     private void CheckNetwork() {
-        if (!ObbDownloadActivity4.isInternetAvailable(getApplicationContext())) {
+        if (!isInternetAvailable(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), "No Internet Connection...", Toast.LENGTH_LONG).show();
         }
     }

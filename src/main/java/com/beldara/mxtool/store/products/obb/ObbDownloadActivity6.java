@@ -121,7 +121,7 @@ public class ObbDownloadActivity6 extends AppCompatActivity {
                 // while starting cannot begin a second request.
                 start_download.setEnabled(false);
                 download_progress.setIndeterminate(true);
-                download_progress.getIndeterminateDrawable().setColorFilter(Color.BLUE, android.graphics.PorterDuff.Mode.SRC_IN);
+                download_progress.getIndeterminateDrawable().setColorFilter(Color.BLUE, PorterDuff.Mode.SRC_IN);
                 // A paused request is resumed under the same id instead of starting a new file.
                 if (Status.PAUSED == PRDownloader.getStatus(download_id)) {
                     PRDownloader.resume(download_id);

@@ -51,7 +51,7 @@ public class ObbProviderActivity3 extends AppCompatActivity {
      */
     private static String ObbVersion, DownloadLink, DownloadPath;
 
-    private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private AdView obs_banner;
 
     private MediaPlayer mediaPlayer;
@@ -96,7 +96,7 @@ public class ObbProviderActivity3 extends AppCompatActivity {
 
         // Loading happens in the background. mInterstitialAd stays null until onAdLoaded runs, so
         // a click before then shows no ad.
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", interstatial_adRequest,
+        InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", interstatial_adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

@@ -126,7 +126,7 @@ public class ObbProviderActivity6 extends AppCompatActivity {
                 // start a second download.
                 start_download.setEnabled(false);
                 download_progress.setIndeterminate(true);
-                download_progress.getIndeterminateDrawable().setColorFilter(Color.BLUE, android.graphics.PorterDuff.Mode.SRC_IN);
+                download_progress.getIndeterminateDrawable().setColorFilter(Color.BLUE, PorterDuff.Mode.SRC_IN);
                 // Resume keeps the same id and the listeners registered when it started.
                 if (Status.PAUSED == PRDownloader.getStatus(download_id)) {
                     PRDownloader.resume(download_id);
