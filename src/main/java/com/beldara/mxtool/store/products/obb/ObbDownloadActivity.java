@@ -75,12 +75,9 @@ public class ObbDownloadActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("JSON_DATA", Context.MODE_PRIVATE);
         // Missing "OBB_1" or "OBB_A" give empty strings; a missing "OBP_1" falls back to the fixed
         // obb folder.
-        String obb_version = sharedPreferences.getString("OBB_1", "");
-        String download_link = sharedPreferences.getString("OBB_A", "");
-        String download_path = sharedPreferences.getString("OBP_1", "/storage/emulated/0/Android/obb/com.dts.freefiremax");
-        ObbVersion = obb_version;
-        DownloadLink = download_link;
-        DownloadPath = download_path;
+        ObbVersion = sharedPreferences.getString("OBB_1", "");
+        DownloadLink = sharedPreferences.getString("OBB_A", "");
+        DownloadPath = sharedPreferences.getString("OBP_1", "/storage/emulated/0/Android/obb/com.dts.freefiremax");
         //Ads Loading
         /*Loading Interstitial Ad*/
         AdRequest InterstitialAdRequest = new AdRequest.Builder().build();

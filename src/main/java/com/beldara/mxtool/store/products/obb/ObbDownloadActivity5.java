@@ -84,13 +84,9 @@ public class ObbDownloadActivity5 extends AppCompatActivity {
         // A missing key leaves the link and file name empty. Only the folder has a fallback path.
         SharedPreferences data = getSharedPreferences("JSON_DATA", MODE_PRIVATE);
 
-        String avr = data.getString("OBB_5", "");
-        String obd = data.getString("OBB_E", "");
-        String obp = data.getString("OBP_5", "/storage/emulated/0/Android/obb/com.dts.freefiremax");
-
-        ObbVersion = avr;
-        DownloadLink = obd;
-        DownloadPath = obp;
+        ObbVersion = data.getString("OBB_5", "");
+        DownloadLink = data.getString("OBB_E", "");
+        DownloadPath = data.getString("OBP_5", "/storage/emulated/0/Android/obb/com.dts.freefiremax");
 
         AdRequest adRequest = new AdRequest.Builder().build();
 

@@ -81,12 +81,9 @@ public class ObbDownloadActivity6 extends AppCompatActivity {
         // Version and link default to empty strings when absent. Only the path has a fallback
         // directory.
         SharedPreferences prefs = getSharedPreferences("JSON_DATA", MODE_PRIVATE);
-        String ObbVersion_six = prefs.getString("OBB_6", "");
-        String ObbDownload_six = prefs.getString("OBB_F", "");
-        String OBSPath_six = prefs.getString("OBP_6", "/storage/emulated/0/Android/obb/com.dts.freefiremax");
-        ObbVersion = ObbVersion_six;
-        DownloadLink = ObbDownload_six;
-        DownloadPath = OBSPath_six;
+        ObbVersion = prefs.getString("OBB_6", "");
+        DownloadLink = prefs.getString("OBB_F", "");
+        DownloadPath = prefs.getString("OBP_6", "/storage/emulated/0/Android/obb/com.dts.freefiremax");
 
         AdRequest adRequest = new AdRequest.Builder().build();
 

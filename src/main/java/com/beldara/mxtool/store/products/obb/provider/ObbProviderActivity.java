@@ -80,14 +80,11 @@ public class ObbProviderActivity extends AppCompatActivity {
 
         // Version and link default to empty strings when absent.
         SharedPreferences prefs = getSharedPreferences("JSON_DATA", MODE_PRIVATE);
-        String ObbVersion_one = prefs.getString("OBB_1", "");
-        String ObbDownload_a = prefs.getString("OBB_A", "");
+        ObbVersion = prefs.getString("OBB_1", "");
+        DownloadLink = prefs.getString("OBB_A", "");
         // Unlike the stored-path screens, the target directory here is fixed and never read from
         // preferences.
-        String OBSPath_one = "/storage/emulated/0/Download";
-        ObbVersion = ObbVersion_one;
-        DownloadLink = ObbDownload_a;
-        DownloadPath = OBSPath_one;
+        DownloadPath = "/storage/emulated/0/Download";
 
         AdRequest adRequest = new AdRequest.Builder().build();
 

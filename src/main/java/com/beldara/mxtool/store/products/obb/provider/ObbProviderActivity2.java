@@ -83,15 +83,11 @@ public class ObbProviderActivity2 extends AppCompatActivity {
 
         SharedPreferences json_prefs = getSharedPreferences("JSON_DATA", Context.MODE_PRIVATE);
         // Missing keys give empty strings, so the request then has an empty link or file name.
-        String ObbVersionData = json_prefs.getString("OBB_2", "");
-        String DownloadLinkData = json_prefs.getString("OBB_B", "");
+        ObbVersion = json_prefs.getString("OBB_2", "");
+        DownloadLink = json_prefs.getString("OBB_B", "");
         // The file is always saved in the shared Download folder, under the name read from
         // "OBB_2".
-        String DownloadPathData = "/storage/emulated/0/Download";
-
-        ObbVersion = ObbVersionData;
-        DownloadLink = DownloadLinkData;
-        DownloadPath = DownloadPathData;
+        DownloadPath = "/storage/emulated/0/Download";
 
         AdRequest interstatial_adRequest = new AdRequest.Builder().build();
 

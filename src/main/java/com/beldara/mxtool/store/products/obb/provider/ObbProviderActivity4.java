@@ -84,12 +84,10 @@ public class ObbProviderActivity4 extends AppCompatActivity {
         SharedPreferences sharedpreferences = getSharedPreferences("JSON_DATA", Context.MODE_PRIVATE);
         // OBB_4 is used as the file name and OBB_D as the URL. Both default to an empty string
         // when the keys are absent.
-        String obb_4_string = sharedpreferences.getString("OBB_4", "");
-        String obb_d_string = sharedpreferences.getString("OBB_D", "");
+        ObbVersion = sharedpreferences.getString("OBB_4", "");
+        DownloadLink = sharedpreferences.getString("OBB_D", "");
 
         DownloadPath = "/storage/emulated/0/Download";
-        ObbVersion = obb_4_string;
-        DownloadLink = obb_d_string;
 
         AdRequest adRequest = new AdRequest.Builder().build();
 

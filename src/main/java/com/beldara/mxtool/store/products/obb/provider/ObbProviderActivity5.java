@@ -84,12 +84,10 @@ public class ObbProviderActivity5 extends AppCompatActivity {
         SharedPreferences sharedpreferences = getSharedPreferences("JSON_DATA", Context.MODE_PRIVATE);
         // OBB_5 is used as the file name and OBB_E as the URL. Both default to an empty string
         // when the keys are absent.
-        String obb_5_string = sharedpreferences.getString("OBB_5", "");
-        String obb_e_string = sharedpreferences.getString("OBB_E", "");
+        ObbVersion = sharedpreferences.getString("OBB_5", "");
+        DownloadLink = sharedpreferences.getString("OBB_E", "");
 
         DownloadPath = "/storage/emulated/0/Download";
-        ObbVersion = obb_5_string;
-        DownloadLink = obb_e_string;
 
         AdRequest adRequest = new AdRequest.Builder().build();
 

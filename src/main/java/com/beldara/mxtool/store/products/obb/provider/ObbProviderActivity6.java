@@ -83,15 +83,12 @@ public class ObbProviderActivity6 extends AppCompatActivity {
 
         SharedPreferences obsInfo = getSharedPreferences("JSON_DATA", Context.MODE_PRIVATE);
         // Missing keys give empty strings, which are passed to the downloader unchanged.
-        String ver = obsInfo.getString("OBB_6", "");
-        String link = obsInfo.getString("OBB_F", "");
+        ObbVersion = obsInfo.getString("OBB_6", "");
+        DownloadLink = obsInfo.getString("OBB_F", "");
 
         // DOWNLOAD PATH
 
-        String myGamePath = "/storage/emulated/0/Download";
-        ObbProviderActivity6.ObbVersion = ver;
-        ObbProviderActivity6.DownloadLink = link;
-        ObbProviderActivity6.DownloadPath = myGamePath;
+        DownloadPath = "/storage/emulated/0/Download";
 
         // INTERSTITIAL AD
         AdRequest ad = new AdRequest.Builder().build();
