@@ -327,8 +327,8 @@ public class ObbStoreActivity extends AppCompatActivity {
                         Intent obbProvider = new Intent(ObbStoreActivity.this, ObbProviderActivity.class);
                         startActivity(obbProvider);
                     } else {
-                        Intent obbDownloaded = new Intent(ObbStoreActivity.this, ObbDownloadActivity.class);
-                        startActivity(obbDownloaded);
+                        Intent obbDownload = new Intent(ObbStoreActivity.this, ObbDownloadActivity.class);
+                        startActivity(obbDownload);
                     }
 
                 } else {
@@ -350,8 +350,8 @@ public class ObbStoreActivity extends AppCompatActivity {
                         Intent obbProvider = new Intent(ObbStoreActivity.this, ObbProviderActivity2.class);
                         startActivity(obbProvider);
                     } else {
-                        Intent obbDownloaded = new Intent(ObbStoreActivity.this, ObbDownloadActivity2.class);
-                        startActivity(obbDownloaded);
+                        Intent obbDownload = new Intent(ObbStoreActivity.this, ObbDownloadActivity2.class);
+                        startActivity(obbDownload);
                     }
 
                 } else {
@@ -373,8 +373,8 @@ public class ObbStoreActivity extends AppCompatActivity {
                         Intent obbProvider = new Intent(ObbStoreActivity.this, ObbProviderActivity3.class);
                         startActivity(obbProvider);
                     } else {
-                        Intent obbDownloaded = new Intent(ObbStoreActivity.this, ObbDownloadActivity3.class);
-                        startActivity(obbDownloaded);
+                        Intent obbDownload = new Intent(ObbStoreActivity.this, ObbDownloadActivity3.class);
+                        startActivity(obbDownload);
                     }
 
                 } else {
@@ -396,8 +396,8 @@ public class ObbStoreActivity extends AppCompatActivity {
                         Intent obbProvider = new Intent(ObbStoreActivity.this, ObbProviderActivity4.class);
                         startActivity(obbProvider);
                     } else {
-                        Intent obbDownloaded = new Intent(ObbStoreActivity.this, ObbDownloadActivity4.class);
-                        startActivity(obbDownloaded);
+                        Intent obbDownload = new Intent(ObbStoreActivity.this, ObbDownloadActivity4.class);
+                        startActivity(obbDownload);
                     }
 
                 } else {
@@ -418,8 +418,8 @@ public class ObbStoreActivity extends AppCompatActivity {
                         Intent obbProvider = new Intent(ObbStoreActivity.this, ObbProviderActivity5.class);
                         startActivity(obbProvider);
                     } else {
-                        Intent obbDownloaded = new Intent(ObbStoreActivity.this, ObbDownloadActivity5.class);
-                        startActivity(obbDownloaded);
+                        Intent obbDownload = new Intent(ObbStoreActivity.this, ObbDownloadActivity5.class);
+                        startActivity(obbDownload);
                     }
 
                 } else {
@@ -440,8 +440,8 @@ public class ObbStoreActivity extends AppCompatActivity {
                         Intent obbProvider = new Intent(ObbStoreActivity.this, ObbProviderActivity6.class);
                         startActivity(obbProvider);
                     } else {
-                        Intent obbDownloaded = new Intent(ObbStoreActivity.this, ObbDownloadActivity6.class);
-                        startActivity(obbDownloaded);
+                        Intent obbDownload = new Intent(ObbStoreActivity.this, ObbDownloadActivity6.class);
+                        startActivity(obbDownload);
                     }
 
                 } else {

@@ -95,11 +95,11 @@ public class ModDownloadActivity2 extends AppCompatActivity {
         });
 
         // Absent keys give "", so the matching text view stays empty.
-        SharedPreferences loadEmail = getSharedPreferences("JSON_DATA", MODE_PRIVATE);
-        String Content_1 = loadEmail.getString("Content_1", "");
-        String Content_2 = loadEmail.getString("Content_2", "");
-        String Content_3 = loadEmail.getString("Content_3", "");
-        String Content_4 = loadEmail.getString("Content_4", "");
+        SharedPreferences shared_contents = getSharedPreferences("JSON_DATA", MODE_PRIVATE);
+        String Content_1 = shared_contents.getString("Content_1", "");
+        String Content_2 = shared_contents.getString("Content_2", "");
+        String Content_3 = shared_contents.getString("Content_3", "");
+        String Content_4 = shared_contents.getString("Content_4", "");
         article_between_content_1.setText(Content_1);
         article_between_content_2.setText(Content_2);
         article_between_content_3.setText(Content_3);

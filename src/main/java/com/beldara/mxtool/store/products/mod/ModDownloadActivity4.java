@@ -141,8 +141,8 @@ public class ModDownloadActivity4 extends AppCompatActivity {
                 // Becomes true 500 ms after i reaches 100. Until then, clicks only start the
                 // counter.
                 if (next_enabled) {
-                    Intent all = new Intent(ModDownloadActivity4.this, ModProviderActivity4.class);
-                    startActivity(all);
+                    Intent intent = new Intent(ModDownloadActivity4.this, ModProviderActivity4.class);
+                    startActivity(intent);
                 } else {
                     if (interstitial_enabled) {
                         showInterstitial();

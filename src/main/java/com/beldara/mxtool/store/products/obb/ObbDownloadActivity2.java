@@ -82,8 +82,8 @@ public class ObbDownloadActivity2 extends AppCompatActivity {
         DownloadLink=sharedPreferences.getString("OBB_B","");
         DownloadPath=sharedPreferences.getString("OBP_2","/storage/emulated/0/Android/obb/com.dts.freefiremax");
         //----------------------Ads Loaded------------------------------------------------
-        AdRequest adRequest2= new AdRequest.Builder().build();
-        InterstitialAd.load ( this,"ca-app-pub-0000000000000000/0000000000", adRequest2,
+        AdRequest interstitialAdRequest= new AdRequest.Builder().build();
+        InterstitialAd.load ( this,"ca-app-pub-0000000000000000/0000000000", interstitialAdRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

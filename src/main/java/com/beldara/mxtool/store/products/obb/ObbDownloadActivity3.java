@@ -80,8 +80,8 @@ public class ObbDownloadActivity3 extends AppCompatActivity {
         DownloadLink=sharedPreferences.getString("OBB_C","");
         DownloadPath=sharedPreferences.getString("OBP_3","/storage/emulated/0/Android/obb/com.dts.freefiremax");
         //----------------------Ads Loaded------------------------------------------------
-        AdRequest adRequest2= new AdRequest.Builder().build();
-        InterstitialAd.load ( this,"ca-app-pub-0000000000000000/0000000000", adRequest2,
+        AdRequest interstitialAdRequest= new AdRequest.Builder().build();
+        InterstitialAd.load ( this,"ca-app-pub-0000000000000000/0000000000", interstitialAdRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

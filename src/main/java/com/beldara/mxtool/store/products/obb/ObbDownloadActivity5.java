@@ -78,8 +78,8 @@ public class ObbDownloadActivity5 extends AppCompatActivity {
         CheckNetwork();
 
         obs_banner = findViewById(R.id.av_obs_banner);
-        AdRequest obsInterstitial = new AdRequest.Builder().build();
-        obs_banner.loadAd(obsInterstitial);
+        AdRequest bannerRequest = new AdRequest.Builder().build();
+        obs_banner.loadAd(bannerRequest);
 
         // A missing key leaves the link and file name empty. Only the folder has a fallback path.
         SharedPreferences data = getSharedPreferences("JSON_DATA", MODE_PRIVATE);

@@ -94,16 +94,16 @@ public class ModProviderActivity extends AppCompatActivity {
 
 
 //  ================Preference Area========================
-        SharedPreferences prferences = getSharedPreferences("JSON_DATA", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("JSON_DATA", Context.MODE_PRIVATE);
         // Each provider screen reads its own link key. If the key is missing, this default is
         // used.
-        String mod_product_link = prferences.getString("PRL_1", "https://www.google.com");
+        String mod_product_link = preferences.getString("PRL_1", "https://www.google.com");
 
         // The four article texts come from the same "Content_" keys on every provider screen.
-        String contents_1 = prferences.getString("Content_1", "");
-        String contents_2 = prferences.getString("Content_2", "");
-        String contents_3 = prferences.getString("Content_3", "");
-        String contents_4 = prferences.getString("Content_4", "");
+        String contents_1 = preferences.getString("Content_1", "");
+        String contents_2 = preferences.getString("Content_2", "");
+        String contents_3 = preferences.getString("Content_3", "");
+        String contents_4 = preferences.getString("Content_4", "");
 
         article_between_content_1.setText(contents_1);
         article_between_content_2.setText(contents_2);

@@ -93,16 +93,16 @@ public class ModProviderActivity3 extends AppCompatActivity {
         });
 
 //  ================Preference Area========================
-        SharedPreferences prferences = getSharedPreferences("JSON_DATA", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("JSON_DATA", Context.MODE_PRIVATE);
         // Each provider screen reads its own link key. If the key is missing, this default is
         // used.
-        String mod_product_link = prferences.getString("PRL_3", "https://www.google.com");
+        String mod_product_link = preferences.getString("PRL_3", "https://www.google.com");
 
         // The four article texts come from the same "Content_" keys on every provider screen.
-        String content_1 = prferences.getString("Content_1", "");
-        String content_2 = prferences.getString("Content_2", "");
-        String content_3 = prferences.getString("Content_3", "");
-        String content_4 = prferences.getString("Content_4", "");
+        String content_1 = preferences.getString("Content_1", "");
+        String content_2 = preferences.getString("Content_2", "");
+        String content_3 = preferences.getString("Content_3", "");
+        String content_4 = preferences.getString("Content_4", "");
 
         article_between_content_1.setText(content_1);
         article_between_content_2.setText(content_2);

@@ -98,8 +98,8 @@ public class ModProviderActivity5 extends AppCompatActivity {
             /*Conditions*/
             if(next_enabled) {
                 // Opens the stored product link, or google.com when "PRL_5" was never saved.
-                Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse(mod_product_link));
-                startActivity(i2);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mod_product_link));
+                startActivity(intent);
                 Toast.makeText(ModProviderActivity5.this, "Redirecting To Destination...", Toast.LENGTH_SHORT).show();
             }
             else if (active_counter){

@@ -88,11 +88,11 @@ public class ObbProviderActivity3 extends AppCompatActivity {
         // "OBB_3".
         DownloadPath = "/storage/emulated/0/Download";
 
-        AdRequest interstatial_adRequest = new AdRequest.Builder().build();
+        AdRequest interstitialAdRequest = new AdRequest.Builder().build();
 
         // Loading happens in the background. mInterstitialAd stays null until onAdLoaded runs, so
         // a click before then shows no ad.
-        InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", interstatial_adRequest,
+        InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", interstitialAdRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

@@ -78,8 +78,8 @@ public class ObbProviderActivity5 extends AppCompatActivity {
         CheckNetwork();
 
         obs_banner = findViewById(R.id.av_obs_banner);
-        AdRequest earningadRequest = new AdRequest.Builder().build();
-        obs_banner.loadAd(earningadRequest);
+        AdRequest bannerRequest = new AdRequest.Builder().build();
+        obs_banner.loadAd(bannerRequest);
 
         SharedPreferences sharedpreferences = getSharedPreferences("JSON_DATA", Context.MODE_PRIVATE);
         // OBB_5 is used as the file name and OBB_E as the URL. Both default to an empty string
